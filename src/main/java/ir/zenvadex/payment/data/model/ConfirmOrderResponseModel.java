@@ -1,0 +1,40 @@
+package ir.zenvadex.payment.data.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Same keys as ConfirmPurchaseResponseModel. Either token is null when the response omits it,
+ * because nothing here checks for presence.
+ */
+public class ConfirmOrderResponseModel {
+
+    @SerializedName("purchase_token")
+    String purchase_token;
+
+    @SerializedName("user_token")
+    String user_token;
+
+    public String getPurchase_token() {
+        return purchase_token;
+    }
+
+    public String getUser_token() {
+        return user_token;
+    }
+
+    public void setPurchase_token(String purchase_token) {
+        this.purchase_token = purchase_token;
+    }
+
+    public void setUser_token(String user_token) {
+        this.user_token = user_token;
+    }
+
+    @Override
+    public String toString() {
+        return "ConfirmOrderResponseModel{" +
+                "purchase_token='" + purchase_token + '\'' +
+                ", user_token='" + user_token + '\'' +
+                '}';
+    }
+}
