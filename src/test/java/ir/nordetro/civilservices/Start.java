@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The program's start in its host: Robolectric builds App and the launcher activity, lets the main
+ * The program's start in its host: with the stubs program (stubs/server) answering for the outside
+ * servers, Robolectric builds App and the launcher activity, lets the main
  * looper run for start.seconds (default 5) of simulated time, then prints the texts on screen and
  * writes target/screen.png. README: "Start the app".
  */
@@ -30,6 +31,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        stub.Stub.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < Integer.getInteger("start.seconds", 5) * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -1,0 +1,18 @@
+package stub;
+
+/**
+ * Which handler answers which host. Each replaced server is one handler class in this package,
+ * with its data files under stubs/server/data/.
+ */
+final class Routes {
+
+    private Routes() {
+    }
+
+    static Answer answer(Req r) throws Exception {
+        switch (r.host) {
+            default:
+                return null;
+        }
+    }
+}
