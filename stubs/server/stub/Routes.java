@@ -11,6 +11,9 @@ final class Routes {
 
     static Answer answer(Req r) throws Exception {
         switch (r.host) {
+            case "api.zenvadex.ir":
+            case "api.zenvadex.io":
+                return ZenvadexServer.answer(r);
             default:
                 return null;
         }

@@ -447,7 +447,7 @@ public class UserManager {
             // Only senders holding SmsRetriever.SEND_PERMISSION can deliver this broadcast.
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-            context.registerReceiver(smsReceiver, filter, SmsRetriever.SEND_PERMISSION, null);
+            context.registerReceiver(smsReceiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null);
 
             // Success or failure of starting the retriever is only logged, not passed to the
             // listener.
@@ -591,7 +591,7 @@ public class UserManager {
                     @Override
                     public void onSuccess(LoginWithGoogle.ResponseValue response) {
                         useCaseHandler.execute(Injection.provideGetUserInfo(appContext), new GetUserInfo.RequestValues(response.getToken()),
-                                new GetUserInfoWithTokenUseCaseCallback(new LoginWithGoogleUserInfoCallBack(this)));
+                                new GetUserInfoWithTokenUseCaseCallback(new LoginWithGoogleUserInfoCallBack(UserManager.this)));
 
                     }
 

@@ -11,7 +11,7 @@ import ir.zenvadex.user.data.source.UserRepository;
 /**
  * Usecase to register with phone number.
  */
-public class Register extends UseCase<Register.RequestValues, Register.ResponseValue> {
+public class Register extends UseCase<Register.RequestValues, Register.ResponseValue, Register.ResponseError> {
 
     private final UserRepository userRepository;
     private UseCaseHandler useCaseHandler;

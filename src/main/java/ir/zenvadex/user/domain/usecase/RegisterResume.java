@@ -10,7 +10,7 @@ import ir.zenvadex.user.data.source.UserRepository;
  * Runs Register again for a phone number. On success it replaces the stored OTP record with one
  * that holds the new transaction id.
  */
-public class RegisterResume extends UseCase<RegisterResume.RequestValues, RegisterResume.ResponseValue> {
+public class RegisterResume extends UseCase<RegisterResume.RequestValues, RegisterResume.ResponseValue, RegisterResume.ResponseError> {
 
     UseCaseHandler useCaseHandler;
     private Register register;

@@ -15,7 +15,7 @@ import ir.zenvadex.user.domain.model.SonSuccess;
  * Updates the user's email. The async path sends it to the server after the client access check;
  * the sync path only edits the cached user info when offline.
  */
-public class UpdateUserInfo extends UseCase<UpdateUserInfo.RequestValues, UpdateUserInfo.ResponseValue> {
+public class UpdateUserInfo extends UseCase<UpdateUserInfo.RequestValues, UpdateUserInfo.ResponseValue, UpdateUserInfo.ResponseError> {
 
     final UserRepository userRepository;
     private UseCaseHandler useCaseHandler;

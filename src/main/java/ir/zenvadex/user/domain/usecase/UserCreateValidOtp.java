@@ -10,7 +10,7 @@ import ir.zenvadex.user.data.source.UserRepository;
  * Stores an OTP record for UserGetValidOtp to read back later. Only the sync form of this use case
  * does anything.
  */
-public class UserCreateValidOtp extends UseCase<UserCreateValidOtp.RequestValues, UserCreateValidOtp.ResponseValue> {
+public class UserCreateValidOtp extends UseCase<UserCreateValidOtp.RequestValues, UserCreateValidOtp.ResponseValue, UserCreateValidOtp.ResponseError> {
 
     private final UserRepository userRepository;
     private static final String TAG = UserCreateValidOtp.class.getSimpleName();

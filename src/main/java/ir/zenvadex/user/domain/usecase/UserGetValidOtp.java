@@ -10,7 +10,7 @@ import ir.zenvadex.user.data.source.UserRepository;
  * Reads the stored OTP record and decides whether it is still valid for the given key and phone
  * number.
  */
-public class UserGetValidOtp extends UseCase<UserGetValidOtp.RequestValues, UserGetValidOtp.ResponseValue> {
+public class UserGetValidOtp extends UseCase<UserGetValidOtp.RequestValues, UserGetValidOtp.ResponseValue, UserGetValidOtp.ResponseError> {
 
     private final UserRepository userRepository;
 

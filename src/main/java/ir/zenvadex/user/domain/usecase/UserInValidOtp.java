@@ -9,7 +9,7 @@ import ir.zenvadex.user.data.source.UserRepository;
  * Invalidates the stored OTP record by overwriting its phone number with "0". The record itself is
  * kept.
  */
-public class UserInValidOtp extends UseCase<UserInValidOtp.RequestValues, UserInValidOtp.ResponseValue> {
+public class UserInValidOtp extends UseCase<UserInValidOtp.RequestValues, UserInValidOtp.ResponseValue, UserInValidOtp.ResponseError> {
 
     private final UserRepository userRepository;
 

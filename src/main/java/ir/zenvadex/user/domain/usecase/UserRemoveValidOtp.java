@@ -8,7 +8,7 @@ import ir.zenvadex.user.data.source.UserRepository;
  * Deletes the stored OTP record through the repository. Only the sync form of this use case does
  * anything.
  */
-public class UserRemoveValidOtp  extends UseCase<UserRemoveValidOtp.RequestValues, UserRemoveValidOtp.ResponseValue> {
+public class UserRemoveValidOtp  extends UseCase<UserRemoveValidOtp.RequestValues, UserRemoveValidOtp.ResponseValue, UserRemoveValidOtp.ResponseError> {
 
     private final UserRepository userRepository;
 

@@ -1,0 +1,19 @@
+package ir.zenvadex.helper;
+
+import android.app.Activity;
+
+import ir.zenvadex.R;
+
+/**
+ * Transitions of the SDK's screens: they slide in from the bottom and slide out to it.
+ */
+public class AnimationHelper {
+
+    public static void animateActivitySlideBottomStart(Activity activity) {
+        activity.overridePendingTransition(R.anim.zenvadex_slide_bottom_in, 0);
+    }
+
+    public static void animateActivitySlideBottomExit(Activity activity) {
+        activity.overridePendingTransition(0, R.anim.zenvadex_slide_bottom_out);
+    }
+}

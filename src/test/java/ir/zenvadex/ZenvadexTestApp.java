@@ -1,0 +1,62 @@
+package ir.zenvadex;
+
+import com.parse.Parse;
+
+import ir.nordetro.civilservices.App;
+import ir.zenvadex.module.client.domain.usecase.CheckClientAccess;
+import ir.zenvadex.user.UserManager;
+import ir.zenvadex.user.data.source.UserRepository;
+import ir.zenvadex.user.data.source.local.UserLocalDataSource;
+import ir.zenvadex.user.data.source.remote.UserRemoteDataSource;
+
+import java.lang.reflect.Field;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * The application for the SDK's tests (@Config(application = ZenvadexTestApp.class)). Statics
+ * outlive a test in Robolectric's sandbox, while on a device the process and the SDK start once:
+ * before App starts the SDK, this points its singletons at the new application and forgets an
+ * access check that an earlier test left running.
+ */
+public class ZenvadexTestApp extends App {
+
+    @Override
+    public void onCreate() {
+        try {
+            Field config = Config.class.getDeclaredField("instance");
+            config.setAccessible(true);
+            if (config.get(null) != null) {
+                set(config.get(null), Config.class, "context", this);
+            }
+            set(null, CheckClientAccess.class, "inProgress", false);
+            set(null, UserManager.class, "instanceRef", null);
+            set(null, UserRepository.class, "instance", null);
+            set(null, UserLocalDataSource.class, "instance", null);
+            set(null, UserRemoteDataSource.class, "instance", null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+        // App sets Parse up; until it does, a Parse whose server answers every call with a user
+        // (log-in) here. A second initialize is ignored.
+        Parse.initialize(new Parse.Configuration.Builder(this).applicationId("civilservices")
+                .clientKey("civilservices-client").server("http://127.0.0.1:18089/parse/")
+                .clientBuilder(new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder()
+                        .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.get("application/json"),
+                                "{\"objectId\":\"p1\",\"sessionToken\":\"r:p1\",\"createdAt\":\"2024-01-01T00:00:00.000Z\"}"))
+                        .build()))
+                .build());
+    }
+
+    private static void set(Object object, Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(object, value);
+    }
+}
