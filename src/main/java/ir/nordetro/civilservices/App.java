@@ -1,13 +1,27 @@
 package ir.nordetro.civilservices;
 
 import com.eldedex.android.utildroid.UtildroidApplication;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * The application: usage counters come from UtildroidApplication.
  */
 public class App extends UtildroidApplication {
 
+    private Tracker tracker;
+
     public static App getInstance() {
         return (App) UtildroidApplication.getInstance();
+    }
+
+    /**
+     * The app's analytics tracker, made on first use.
+     */
+    public synchronized Tracker getDefaultTracker() {
+        if (tracker == null) {
+            tracker = GoogleAnalytics.getInstance(this).newTracker(getPackageName());
+        }
+        return tracker;
     }
 }

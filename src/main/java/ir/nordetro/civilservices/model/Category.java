@@ -2,11 +2,20 @@ package ir.nordetro.civilservices.model;
 
 import android.graphics.Color;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import java.util.ArrayList;
 import java.util.List;
 
+@Entity
 public class Category extends BaseModel {
-    private String id, title, icon;
+    @PrimaryKey
+    @NonNull
+    private String id;
+    private String title, icon;
     private int color;
     private int style;
     private int ordering;
@@ -14,6 +23,7 @@ public class Category extends BaseModel {
      * Defaults to 1, so a category counts as published unless setStatus changes it.
      */
     private int status = 1;
+    @Ignore
     private List<Menu> menus;
 
     public Category() {

@@ -85,11 +85,14 @@ public class DataLoader {
     }
 
     /**
-     * A schema version change drops and recreates the tables instead of migrating them.
+     * A schema version change drops and recreates the tables instead of migrating them. updateData
+     * reads the tables on the caller's (main) thread, so Room is told to allow that.
      */
     public void initializeRoom(Context context) {
         db = Room.databaseBuilder(context, AppDatabase.class, "civil-data")
                 .fallbackToDestructiveMigration()
+                .allowMainThreadQueries()
+                .addCallback(AppDatabase.PREPOPULATE)
                 .build();
     }
 

@@ -1,14 +1,23 @@
 package ir.nordetro.civilservices.model;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import ir.nordetro.civilservices.services.MenuService;
 
 import org.json.JSONArray;
 
+@Entity
 public class Item extends BaseModel
 {
+    @PrimaryKey
+    @NonNull
     private String id;
     private String title;
     private boolean isNew;
+    @Ignore
     private Menu menu;
     private JSONArray view;
     private int type;
