@@ -1,9 +1,13 @@
 package stub;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 /**
  * Stand-in for the app's content server (http://app-server.example/): serves the content that
- * DataService loads (categories, menus, items and gadgets in one object) and the notices that
- * NotificationService loads, from the data files under data/content/.
+ * DataService loads (categories, menus, items and gadgets in one object), the notices that
+ * NotificationService loads and the media files (/media/...), from the data files under
+ * data/content/.
  */
 final class ContentServer {
 
@@ -13,6 +17,14 @@ final class ContentServer {
     static Answer answer(Req r) throws Exception {
         if (!r.method.equals("GET")) {
             return Answer.json(405, "{\"error\":\"method not allowed\"}");
+        }
+        if (r.path.startsWith("/media/") && !r.path.contains("..")) {
+            Path file = Answer.data("content" + r.path);
+            if (!Files.isRegularFile(file)) {
+                return Answer.json(404, "{\"error\":\"not found\"}");
+            }
+            String type = Files.probeContentType(file);
+            return new Answer(200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
         }
         switch (r.path) {
             case "/api/content":
