@@ -7,23 +7,17 @@ import org.json.JSONObject;
  * notice the keys force, package and url that UpdaterFragment reads).
  */
 public class Notification {
-    private String id;
     private String title;
     private String description;
     private JSONObject data;
 
     public Notification(JSONObject json) {
-        id = json.optString("id");
         title = json.optString("title");
         description = json.optString("description");
         data = json.optJSONObject("data");
         if (data == null) {
             data = new JSONObject();
         }
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getTitle() {

@@ -1,26 +1,13 @@
 package ir.nordetro.civilservices.model;
 
 /**
- * What ConnectionManager hands to a Request's listener: the id of the request, the HTTP status
- * and the body text.
+ * What ConnectionManager hands to a Request's listener: the body text of the answer.
  */
 public class Response {
-    private Long id;
-    private int code;
     private String body;
 
-    public Response(Long id, int code, String body) {
-        this.id = id;
-        this.code = code;
+    public Response(String body) {
         this.body = body;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getBody() {

@@ -3,7 +3,6 @@ package ir.nordetro.civilservices.services;
 import ir.nordetro.civilservices.model.Category;
 import ir.nordetro.civilservices.model.Menu;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,9 +32,5 @@ public class MenuService {
      */
     public static synchronized Menu get(String id) {
         return id == null ? null : MENUS.get(id);
-    }
-
-    public static synchronized List<Menu> getAll() {
-        return new ArrayList<>(MENUS.values());
     }
 }

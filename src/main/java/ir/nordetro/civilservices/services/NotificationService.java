@@ -27,7 +27,7 @@ public class NotificationService {
 
     /**
      * Returns the notices fetched so far (empty before the first answer) and asks the server again;
-     * the listener gets the new list. The answer is a JSON array of {id, title, description, data}.
+     * the listener gets the new list. The answer is a JSON array of {title, description, data}.
      */
     public static List<Notification> getAll(final Response.Listener<List<Notification>> listener) {
         StringRequest request = new StringRequest(Request.Method.GET, URL_NOTIFICATIONS, new Response.Listener<String>() {
