@@ -22,13 +22,14 @@ public class ViewUtil {
     private static final String TAG = ViewUtil.class.getSimpleName();
 
     /**
-     * Fills the top bar (layout top_bar, included in the screen's layout) found in view: its
-     * title, its icon and what its back button does. Parts the layout lacks are left out.
+     * Fills the top bar found in view, by the ids the screens' top bars have (txt_top, img_top,
+     * img_back): its title, its icon and what its back button does. Parts the layout lacks are
+     * left out.
      */
     public static void setTopBarForView(View view, String title, int icon, View.OnClickListener onBack) {
-        TextView titleView = view.findViewById(R.id.top_bar_title);
-        ImageView iconView = view.findViewById(R.id.top_bar_icon);
-        View back = view.findViewById(R.id.top_bar_back);
+        TextView titleView = view.findViewById(R.id.txt_top);
+        ImageView iconView = view.findViewById(R.id.img_top);
+        View back = view.findViewById(R.id.img_back);
         if (titleView != null) titleView.setText(title);
         if (iconView != null) iconView.setImageResource(icon);
         if (back != null) back.setOnClickListener(onBack);
