@@ -26,6 +26,10 @@ public class Menu {
     @Ignore
     private List<Item> items = new ArrayList<>();
 
+    public boolean isPublished() {
+        return status == 1;
+    }
+
     /**
      * Resolved from categoryId through CategoryService; null while no such category is loaded.
      */
