@@ -22,12 +22,6 @@ public interface IncomeCheckDao {
     @Update
     void update(IncomeCheck check);
 
-    @Query("SELECT * FROM IncomeCheck WHERE id=:id")
-    IncomeCheck find(int id);
-
     @Query("SELECT * FROM IncomeCheck")
     List<IncomeCheck> findAll();
-
-    @Query("SELECT * FROM IncomeCheck WHERE alarmDay=:alarmDay")
-    List<IncomeCheck> findByDay(String alarmDay);
 }

@@ -182,103 +182,11 @@ public final class IncomeCheckDao_Impl implements IncomeCheckDao {
     }
   }
 
-  // Returns null, not an exception, when no row has this id.
-  @Override
-  public IncomeCheck find(final int id) {
-    final String _sql = "SELECT * FROM IncomeCheck WHERE id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    _statement.bindLong(1, id);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
-      final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
-      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
-      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
-      final int _cursorIndexOfMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "month");
-      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
-      final int _cursorIndexOfMinderType = CursorUtil.getColumnIndexOrThrow(_cursor, "minderType");
-      final int _cursorIndexOfAlarmDay = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmDay");
-      final int _cursorIndexOfBank = CursorUtil.getColumnIndexOrThrow(_cursor, "bank");
-      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
-      final IncomeCheck _result;
-      if(_cursor.moveToFirst()) {
-        _result = new IncomeCheck();
-        _result.setId(_cursor.getInt(_cursorIndexOfId));
-        _result.setFavorite(_cursor.getInt(_cursorIndexOfIsFavorite) != 0);
-        _result.setOwner(_cursor.getString(_cursorIndexOfOwner));
-        _result.setPrice(_cursor.getLong(_cursorIndexOfPrice));
-        _result.setDay(_cursor.getString(_cursorIndexOfDay));
-        _result.setMonth(_cursor.getString(_cursorIndexOfMonth));
-        _result.setYear(_cursor.getString(_cursorIndexOfYear));
-        _result.setMinderType(_cursor.getInt(_cursorIndexOfMinderType));
-        _result.setAlarmDay(_cursor.getString(_cursorIndexOfAlarmDay));
-        _result.setBank(_cursor.getString(_cursorIndexOfBank));
-        _result.setNumber(_cursor.getString(_cursorIndexOfNumber));
-      } else {
-        _result = null;
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
   // An empty table yields an empty list, never null.
   @Override
   public List<IncomeCheck> findAll() {
     final String _sql = "SELECT * FROM IncomeCheck";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
-      final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
-      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
-      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
-      final int _cursorIndexOfMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "month");
-      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
-      final int _cursorIndexOfMinderType = CursorUtil.getColumnIndexOrThrow(_cursor, "minderType");
-      final int _cursorIndexOfAlarmDay = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmDay");
-      final int _cursorIndexOfBank = CursorUtil.getColumnIndexOrThrow(_cursor, "bank");
-      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
-      final List<IncomeCheck> _result = new ArrayList<IncomeCheck>(_cursor.getCount());
-      while(_cursor.moveToNext()) {
-        final IncomeCheck _item;
-        _item = new IncomeCheck();
-        _item.setId(_cursor.getInt(_cursorIndexOfId));
-        _item.setFavorite(_cursor.getInt(_cursorIndexOfIsFavorite) != 0);
-        _item.setOwner(_cursor.getString(_cursorIndexOfOwner));
-        _item.setPrice(_cursor.getLong(_cursorIndexOfPrice));
-        _item.setDay(_cursor.getString(_cursorIndexOfDay));
-        _item.setMonth(_cursor.getString(_cursorIndexOfMonth));
-        _item.setYear(_cursor.getString(_cursorIndexOfYear));
-        _item.setMinderType(_cursor.getInt(_cursorIndexOfMinderType));
-        _item.setAlarmDay(_cursor.getString(_cursorIndexOfAlarmDay));
-        _item.setBank(_cursor.getString(_cursorIndexOfBank));
-        _item.setNumber(_cursor.getString(_cursorIndexOfNumber));
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
-  // Returns the checks whose alarmDay equals the argument, or an empty list when none match.
-  @Override
-  public List<IncomeCheck> findByDay(final String alarmDay) {
-    final String _sql = "SELECT * FROM IncomeCheck WHERE alarmDay=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    if (alarmDay == null) {
-      _statement.bindNull(1);
-    } else {
-      _statement.bindString(1, alarmDay);
-    }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
