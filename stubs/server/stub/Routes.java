@@ -14,6 +14,8 @@ final class Routes {
             case "api.zenvadex.ir":
             case "api.zenvadex.io":
                 return ZenvadexServer.answer(r);
+            case "app-server.example":
+                return ContentServer.answer(r);
             default:
                 return null;
         }
