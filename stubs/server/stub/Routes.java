@@ -11,6 +11,8 @@ final class Routes {
 
     static Answer answer(Req r) throws Exception {
         switch (r.host) {
+            case "www.orangebookvalue.com":
+                return PhonePrices.answer(r);
             default:
                 return null;
         }

@@ -56,9 +56,9 @@ public class NewLoanFragment extends DialogFragment {
 	private LinearLayout priorityLinear;
 	private LinearLayout reminderLinear;
 
-	private int selectedPriority;
-	private int selectedReminder;
-	private int selectedInstallmentRate;
+	private int selectedPriority = -1;
+	private int selectedReminder = -1;
+	private int selectedInstallmentRate = -1;
 
 	private Loan loan;
 
@@ -333,11 +333,13 @@ public class NewLoanFragment extends DialogFragment {
 			@Override
 			public void run() {
 				try {
-					// Insert or update depends on the loan given to setLoan, not on the parameter.
+					// Insert or update depends on the loan given to setLoan; an update keeps its id.
 					if (NewLoanFragment.this.loan == null)
 						db.loanDao().insert(loan);
-					else
+					else {
+						loan.setId(NewLoanFragment.this.loan.getId());
 						db.loanDao().update(loan);
+					}
 
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
