@@ -40,21 +40,19 @@ public class ConnectionManager {
                 builder.addHeader(header.getName(), header.getValue());
             }
         }
-        // Without a method or a body the request is a GET.
-        if (request.getMethod() == Request.Method.POST && request.getRequestBody() != null) {
+        if (request.getMethod() == Request.Method.POST) {
             builder.post(request.getRequestBody());
         }
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(request, new Response());
+                deliver(request, new Response(request.getId(), 0, null));
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response httpResponse) throws IOException {
-                Response response = new Response();
-                response.setBody(httpResponse.body() != null ? httpResponse.body().string() : null);
-                deliver(request, response);
+                String body = httpResponse.body() != null ? httpResponse.body().string() : null;
+                deliver(request, new Response(request.getId(), httpResponse.code(), body));
             }
         });
     }

@@ -99,6 +99,7 @@ public class NewCheckFragment extends DialogFragment {
 					check.setYear(year.getText().toString());
 					check.setMonth(month.getText().toString());
 					check.setDay(day.getText().toString());
+					check.setAlarmDay(day.getText().toString());
 					check.setFavorite(true);
 					db.IncomeCheckDao().insert(check);
 				} else {
@@ -110,7 +111,6 @@ public class NewCheckFragment extends DialogFragment {
 					check.setYear(year.getText().toString());
 					check.setMonth(month.getText().toString());
 					check.setDay(day.getText().toString());
-					// Reminders look cheques up by this day (OutgoingCheckDao.findByDay).
 					check.setAlarmDay(day.getText().toString());
 					check.setFavorite(true);
 					db.OutgoingCheckDao().insert(check);
