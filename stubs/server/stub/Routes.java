@@ -16,6 +16,8 @@ final class Routes {
                 return ZenvadexServer.answer(r);
             case "app-server.example":
                 return ContentServer.answer(r);
+            case "www.orangebookvalue.com":
+                return PhonePrices.answer(r);
             default:
                 return null;
         }
