@@ -11,6 +11,8 @@ final class Routes {
 
     static Answer answer(Req r) throws Exception {
         switch (r.host) {
+            case "203.0.113.10":
+                return InsuranceHandler.answer(r);
             default:
                 return null;
         }

@@ -269,7 +269,6 @@ public class CalenderFragment extends BaseFragment{
         calenderevents=getActivity().getExternalFilesDir("db")+"/calenderevents";
 
 
-        NoitifEvent("sdsd","SDadadadasdsa");
         addrelationDialog.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
