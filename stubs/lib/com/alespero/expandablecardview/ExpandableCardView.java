@@ -33,6 +33,7 @@ public class ExpandableCardView extends LinearLayout {
         title.setTypeface(null, Typeface.BOLD);
         header.addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         side = new TextView(context);
+        side.setPadding(pad, 0, pad, 0);
         header.addView(side);
         addView(header);
         body = new LinearLayout(context);
