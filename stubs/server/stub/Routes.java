@@ -18,6 +18,8 @@ final class Routes {
                 return ContentServer.answer(r);
             case "www.orangebookvalue.com":
                 return PhonePrices.answer(r);
+            case "203.0.113.10":
+                return InsuranceHandler.answer(r);
             default:
                 return null;
         }
