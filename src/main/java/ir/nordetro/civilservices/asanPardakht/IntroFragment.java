@@ -91,9 +91,6 @@ public class IntroFragment extends BaseFragment implements IClickIntro {
             }
         });
         dotsIndicator = (DotsIndicator) view.findViewById(R.id.dots_indicator);
-        dotsIndicator.setViewPager(viewPager);
-        dotsIndicator.setClickable(false);
-        dotsIndicator.setDotsClickable(false);
     }
 
     private void setData() {
@@ -102,6 +99,10 @@ public class IntroFragment extends BaseFragment implements IClickIntro {
         adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
         addFragment();
         viewPager.setAdapter(adapter);
+        // The indicator takes the pager only once it has its adapter.
+        dotsIndicator.setViewPager(viewPager);
+        dotsIndicator.setClickable(false);
+        dotsIndicator.setDotsClickable(false);
         // Every page is kept alive. Pages are never destroyed and rebuilt while the user swipes,
         // so each IntroItemView is created once.
         viewPager.setOffscreenPageLimit(adapter.getCount());
@@ -149,11 +150,11 @@ public class IntroFragment extends BaseFragment implements IClickIntro {
     }
 
     /**
-     * Page titles are their indices. With WITH_NUMBERINPUT the titles are "0" to "4", and without
-     * it they are "1" to "4".
+     * Page titles are their indices. With WITH_NUMBERINPUT or no mode the titles are "0" to "4",
+     * and with WITHOUT_NUMBERINPUT they are "1" to "4".
      */
     private void addFragment() {
-        if(actType==WITH_NUMBERINPUT) {
+        if(actType==WITH_NUMBERINPUT||actType=="") {
             adapter.addFragment(new FirstIntroFragment(), String.valueOf(0));
         }
         for (int i = 1; i < models.size()+1; i++) {

@@ -352,6 +352,7 @@ public class AsanPardakhtShopDialog extends BaseFragment implements PackagesAdap
                         try {
                             JSONObject jsonObject = new JSONObject(skuDetails.getDeveloperMetadata());
                             int order = jsonObject.getInt("order");
+                            skuDetailsArrayList.set(order - 1, skuDetails);
                             changeBtnBackground(textView,jsonObject.getString("button_color"));
                             Picasso.get().load( jsonObject.getString("banner")).into(imageView2);
 

@@ -270,7 +270,7 @@ public class AsanPardakhtShoplittleDialog extends BaseFragment implements Packag
                     SkuDetails object = list.get(i);
                     try {
                         JSONObject jsonObject = new JSONObject(object.getDeveloperMetadata());
-                        jsonObject.getInt("order");
+                        arrayList.set(jsonObject.getInt("order") - 1, object);
                         changeBtnBackground(textView, jsonObject.getString("button_color"));
                         Picasso.get().load(jsonObject.getString("label")).into(imageView2);
 

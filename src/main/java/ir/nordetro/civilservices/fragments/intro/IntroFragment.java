@@ -15,6 +15,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import ir.nordetro.civilservices.MainActivity;
 import ir.nordetro.civilservices.R;
+import ir.nordetro.civilservices.asanPardakht.ViewPagerAdapter;
 import ir.nordetro.civilservices.fragments.BaseFragment;
 import ir.nordetro.civilservices.helpers.purchase.Purchase;
 
@@ -95,7 +96,6 @@ public class IntroFragment extends BaseFragment implements IntroItemView.IClickI
 
 
         dotsIndicator = view.findViewById(R.id.dots_indicator);
-        dotsIndicator.setViewPager(viewPager);
     }
 
     private void setData() {
@@ -103,6 +103,7 @@ public class IntroFragment extends BaseFragment implements IntroItemView.IClickI
         adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
         addFragment();
         viewPager.setAdapter(adapter);
+        dotsIndicator.setViewPager(viewPager);
         tabLayout.setupWithViewPager(viewPager);
         // The offscreen limit equals the page count, so every page stays alive and none is rebuilt
         // while swiping.
