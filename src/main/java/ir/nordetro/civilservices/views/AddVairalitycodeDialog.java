@@ -43,7 +43,7 @@ public class AddVairalitycodeDialog extends DialogFragment {
                 if (viralityCode.equals("success")) {
                     Toast.makeText(getActivity(), "کد با موفقیت ثبت شد", Toast.LENGTH_SHORT).show();
                     dismiss();
-                    iscodeused = DataLoader.getPreferences("iscodeused", "1");
+                    DataLoader.setPreferences("iscodeused", "1");
                     Analytics.event("addviralitycode_success", "addviralitycode_success");
                 } else {
                     Toast.makeText(getActivity(), "کد صحیح نیست", Toast.LENGTH_SHORT).show();
