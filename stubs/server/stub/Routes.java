@@ -11,6 +11,16 @@ final class Routes {
 
     static Answer answer(Req r) throws Exception {
         switch (r.host) {
+            case "call.tgju.org":
+                return Rates.answer(r);
+            case "chr724.ir":
+            case "sadad.shaparak.ir":
+                return PaymentGateway.answer(r);
+            case "api.farmooon.ir":
+                return Fines.answer(r);
+            case "parsijoo.ir":
+            case "cdn.parsijoo.ir":
+                return Weather.answer(r);
             default:
                 return null;
         }

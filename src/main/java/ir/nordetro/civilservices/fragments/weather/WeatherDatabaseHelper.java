@@ -35,7 +35,7 @@ public class WeatherDatabaseHelper extends SQLiteOpenHelper {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         // The copy has to land in the directory SQLiteOpenHelper opens DATABASE_NAME from;
         // otherwise the helper would open a different file.
-        dbPath = "/data/data/" + context.getPackageName() + "/databases/";
+        dbPath = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
         DBName = DATABASE_NAME;
         this.context = context;
         File database = new File(dbPath, DBName);

@@ -36,6 +36,8 @@ import org.json.JSONObject;
 public class BillGadget extends BaseGadget {
 
     private final static String TAG = BillGadget.class.getSimpleName();
+    // Counts KhalafiGadget.getInstance calls, for its debug log.
+    public static int r;
     private static final String headerImageUrl = "http://services.example/media/image/gadget_bill_header.jpg";
 
     private static final String CACHE_LAST_MOBILE_OR_EMAIL = "GADGET_BILL_LAST_MOBILE_OR_EMAIL";

@@ -67,7 +67,7 @@ public class CurrencyGadget extends BaseGadget {
     private ProgressDialog progressDialog;
 
     private List<CurrencyModel>[] data = new List[]{new ArrayList(), new ArrayList(), new ArrayList()};
-    private CurrencymAdapter adapter = new CurrencymAdapter();
+    private CurrencyAdapter adapter = new CurrencyAdapter();
 
     private boolean dataUpdated;
 
