@@ -85,7 +85,6 @@ public abstract class BaseGadget extends BaseFragment {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    @Override
     public String getTitle() {
         return getGadget().getTitle();
     }
