@@ -20,6 +20,16 @@ final class Routes {
                 return PhonePrices.answer(r);
             case "203.0.113.10":
                 return InsuranceHandler.answer(r);
+            case "call.tgju.org":
+                return Rates.answer(r);
+            case "chr724.ir":
+            case "sadad.shaparak.ir":
+                return PaymentGateway.answer(r);
+            case "api.farmooon.ir":
+                return Fines.answer(r);
+            case "parsijoo.ir":
+            case "cdn.parsijoo.ir":
+                return Weather.answer(r);
             default:
                 return null;
         }
