@@ -22,6 +22,8 @@ public class App extends UtildroidApplication {
         super.onCreate();
         // the sign-in and billing SDK: settings from the zenvadex_* resources and meta-data
         Zenvadex.initialize(this);
+    }
+
     /**
      * The app's analytics tracker, made on first use.
      */
