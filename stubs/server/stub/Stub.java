@@ -58,6 +58,7 @@ public final class Stub {
         accept.setDaemon(true);
         accept.start();
         System.setProperty("stub.running", String.valueOf(port));
+        ParseServer.start();
     }
 
     private static SSLContext serverTls() throws Exception {

@@ -1,6 +1,19 @@
 package ir.nordetro.civilservices;
 
+import android.content.pm.PackageManager;
+
 import com.eldedex.android.utildroid.UtildroidApplication;
+import com.parse.Parse;
+import com.parse.ParseObject;
+
+import ir.nordetro.civilservices.parsModels.BankAccount;
+import ir.nordetro.civilservices.parsModels.Car;
+import ir.nordetro.civilservices.parsModels.Comment;
+import ir.nordetro.civilservices.parsModels.Doc;
+import ir.nordetro.civilservices.parsModels.Feature;
+import ir.nordetro.civilservices.parsModels.Insurance;
+import ir.nordetro.civilservices.parsModels.NationalCode;
+import ir.nordetro.civilservices.parsModels.Package;
 
 /**
  * The application: usage counters come from UtildroidApplication.
@@ -9,5 +22,35 @@ public class App extends UtildroidApplication {
 
     public static App getInstance() {
         return (App) UtildroidApplication.getInstance();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        initParse();
+    }
+
+    /** Parse, on the server that the manifest's meta-data zenvadex_baas_url names. */
+    private void initParse() {
+        ParseObject.registerSubclass(BankAccount.class);
+        ParseObject.registerSubclass(Car.class);
+        ParseObject.registerSubclass(Comment.class);
+        ParseObject.registerSubclass(Doc.class);
+        ParseObject.registerSubclass(Feature.class);
+        ParseObject.registerSubclass(Insurance.class);
+        ParseObject.registerSubclass(NationalCode.class);
+        ParseObject.registerSubclass(Package.class);
+        String server;
+        try {
+            server = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA)
+                    .metaData.getString("zenvadex_baas_url");
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Parse.initialize(new Parse.Configuration.Builder(this)
+                .applicationId("civilservices")
+                .clientKey("civilservices-client")
+                .server(server)
+                .build());
     }
 }
