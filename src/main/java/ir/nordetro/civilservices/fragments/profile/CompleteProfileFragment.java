@@ -166,7 +166,7 @@ public class CompleteProfileFragment extends BaseFragment {
 
     /**
      * The loading dialog is shown first and dismissed on every path below. Without a picked image,
-     * the name is only set on the model before the screen closes.
+     * the name is saved in the background as the screen closes.
      */
     private void saveUser() {
         LoadingDialog.getInstance(mActivity).show();
@@ -209,6 +209,7 @@ public class CompleteProfileFragment extends BaseFragment {
 
             }
         } else {
+            user.getUser().saveInBackground();
             LoadingDialog.getInstance(mActivity).dismiss();
             Toast.makeText(mActivity, "با موفقیت ذخیره شد", Toast.LENGTH_LONG).show();
 

@@ -507,10 +507,8 @@ public class ProfileCardsAdapter extends RecyclerView.Adapter<ProfileCardsAdapte
      */
     private void setFields(@NonNull ViewHolder viewHolder, String title, Map<String, String> fields) {
         viewHolder.title.setText(title);
-        // Field views are only built once per holder
-        if (viewHolder.fieldsLinearLayout.getChildCount() != 0) {
-            return;
-        }
+        // A recycled holder gets its field views built again for this card
+        viewHolder.fieldsLinearLayout.removeAllViews();
         // Labels are added in HashMap iteration order, not in the order the callers put them.
         // Every label is followed directly by its value view.
         Iterator<Map.Entry<String, String>> iterator = fields.entrySet().iterator();

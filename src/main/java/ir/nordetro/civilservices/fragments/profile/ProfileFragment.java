@@ -280,8 +280,8 @@ public class ProfileFragment extends BaseFragment {
     }
 
     /**
-     * Copies the typed name and phone into the model. The Parse save in this method is issued only
-     * when a new picture was picked.
+     * Copies the typed name and phone into the model and saves the user; with a new picture the
+     * screen waits for the save.
      */
     private void saveUser() {
 
@@ -322,6 +322,7 @@ public class ProfileFragment extends BaseFragment {
                 mActivity.onBackPressed();
             }
         } else {
+            user.getUser().saveInBackground();
             LoadingDialog.getInstance(mActivity).dismiss();
             Toast.makeText(mActivity, "با موفقیت ذخیره شد", Toast.LENGTH_LONG).show();
             mActivity.onBackPressed();
