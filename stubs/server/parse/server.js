@@ -5,6 +5,7 @@
  */
 const fs = require('fs');
 const path = require('path');
+const express = require('express');
 const { ParseServer } = require('parse-server');
 
 const port = Number(process.env.PARSE_PORT || 18090);
@@ -91,6 +92,29 @@ function cloud() {
   });
 }
 
+/*
+ * The app's sign-in (BaasLogin) logs the Parse user in with the user's identifier as the user name
+ * and the sign-in server's token as the password. The sign-in server is a stand-in here, so a log-in
+ * first makes the user, or gives the user the new token as its password.
+ */
+const readJson = express.json({ type: () => true });
+function logInMakesTheUser(req, res, next) {
+  if (req.path !== '/parse/login') return next();
+  readJson(req, res, async err => {
+    const { username, password } = { ...req.query, ...req.body };
+    if (err || !username || !password) return next(err);
+    try {
+      const user = await new Parse.Query(Parse.User).equalTo('username', username).first({ useMasterKey: true })
+        || new Parse.User({ username });
+      user.setPassword(password);
+      await user.save(null, { useMasterKey: true });
+      next();
+    } catch (e) {
+      next(e);
+    }
+  });
+}
+
 async function seed() {
   for (const name of ['Feature', 'Package', 'Comment', 'Redeem']) {
     for (const o of data((name === 'Redeem' ? 'redeem' : name) + '.json')) {
@@ -113,6 +137,7 @@ ParseServer.startApp({
   allowClientClassCreation: true,
   directAccess: false,
   cloud,
+  middleware: logInMakesTheUser,
   logLevel: 'error'
 }).then(seed).then(() => {
   fs.writeFileSync('ready', String(port));
