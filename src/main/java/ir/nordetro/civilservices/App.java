@@ -14,6 +14,7 @@ import ir.nordetro.civilservices.parsModels.Feature;
 import ir.nordetro.civilservices.parsModels.Insurance;
 import ir.nordetro.civilservices.parsModels.NationalCode;
 import ir.nordetro.civilservices.parsModels.Package;
+import ir.zenvadex.Zenvadex;
 
 /**
  * The application: usage counters come from UtildroidApplication.
@@ -28,9 +29,11 @@ public class App extends UtildroidApplication {
     public void onCreate() {
         super.onCreate();
         initParse();
+        // the sign-in and billing SDK: settings from the zenvadex_* resources and meta-data
+        Zenvadex.initialize(this);
     }
 
-    /** Parse, on the server that the manifest's meta-data zenvadex_baas_url names. */
+    /** Parse, with the SDK's Parse keys, on the server that the manifest's meta-data zenvadex_baas_url names. */
     private void initParse() {
         ParseObject.registerSubclass(BankAccount.class);
         ParseObject.registerSubclass(Car.class);
@@ -48,8 +51,8 @@ public class App extends UtildroidApplication {
             throw new IllegalStateException(e);
         }
         Parse.initialize(new Parse.Configuration.Builder(this)
-                .applicationId("civilservices")
-                .clientKey("civilservices-client")
+                .applicationId(getString(R.string.zenvadex_parse_application_id))
+                .clientKey(getString(R.string.zenvadex_parse_client_key))
                 .server(server)
                 .build());
     }
