@@ -117,7 +117,7 @@ function logInMakesTheUser(req, res, next) {
 
 async function seed() {
   for (const name of ['Feature', 'Package', 'Comment', 'Redeem']) {
-    for (const o of data((name === 'Redeem' ? 'redeem' : name) + '.json')) {
+    for (const o of data(name + '.json')) {
       await new Parse.Object(name, o).save(null, { useMasterKey: true });
     }
   }
