@@ -1,9 +1,21 @@
 package ir.nordetro.civilservices;
 
+import android.content.pm.PackageManager;
+
 import com.eldedex.android.utildroid.UtildroidApplication;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.parse.Parse;
+import com.parse.ParseObject;
 
+import ir.nordetro.civilservices.parsModels.BankAccount;
+import ir.nordetro.civilservices.parsModels.Car;
+import ir.nordetro.civilservices.parsModels.Comment;
+import ir.nordetro.civilservices.parsModels.Doc;
+import ir.nordetro.civilservices.parsModels.Feature;
+import ir.nordetro.civilservices.parsModels.Insurance;
+import ir.nordetro.civilservices.parsModels.NationalCode;
+import ir.nordetro.civilservices.parsModels.Package;
 import ir.zenvadex.Zenvadex;
 
 /**
@@ -20,6 +32,7 @@ public class App extends UtildroidApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        initParse();
         // the sign-in and billing SDK: settings from the zenvadex_* resources and meta-data
         Zenvadex.initialize(this);
     }
@@ -32,5 +45,29 @@ public class App extends UtildroidApplication {
             tracker = GoogleAnalytics.getInstance(this).newTracker(getPackageName());
         }
         return tracker;
+    }
+
+    /** Parse, with the SDK's Parse keys, on the server that the manifest's meta-data zenvadex_baas_url names. */
+    private void initParse() {
+        ParseObject.registerSubclass(BankAccount.class);
+        ParseObject.registerSubclass(Car.class);
+        ParseObject.registerSubclass(Comment.class);
+        ParseObject.registerSubclass(Doc.class);
+        ParseObject.registerSubclass(Feature.class);
+        ParseObject.registerSubclass(Insurance.class);
+        ParseObject.registerSubclass(NationalCode.class);
+        ParseObject.registerSubclass(Package.class);
+        String server;
+        try {
+            server = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA)
+                    .metaData.getString("zenvadex_baas_url");
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Parse.initialize(new Parse.Configuration.Builder(this)
+                .applicationId(getString(R.string.zenvadex_parse_application_id))
+                .clientKey(getString(R.string.zenvadex_parse_client_key))
+                .server(server)
+                .build());
     }
 }
