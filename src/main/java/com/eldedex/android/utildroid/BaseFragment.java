@@ -21,6 +21,8 @@ public abstract class BaseFragment extends Fragment {
     private int aRenderType = RENDER_TYPE_REPLACE;
     private boolean aAddToBackStack = true;
     private Integer aStatusBarColor;
+    private boolean aIncomplete;
+    private boolean aIncompleteReported;
 
     public void setContainer(int containerId) {
         aContainer = containerId;
@@ -87,9 +89,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Puts the screen's data into its views; screens that load data override it.
+     * Puts the screen's data into its views; screens that load data override it and call this last.
+     * When an isSet check of this pass found data missing, onIncompleteData is called, once per view.
      */
     public void updateViewData() {
+        if (aIncomplete && !aIncompleteReported) {
+            aIncompleteReported = true;
+            onIncompleteData();
+        }
+        aIncomplete = false;
     }
 
     /**
@@ -99,12 +107,18 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * @return isSet; when it is false and loadIfIncomplete is true, onIncompleteData is called
+     * @return whether the value is set, i.e. differs from the value that means "not set"; a value
+     * that is not set marks the screen's data as incomplete for updateViewData
      */
-    protected boolean isSet(boolean isSet, boolean loadIfIncomplete) {
-        if (!isSet && loadIfIncomplete) {
-            onIncompleteData();
-        }
-        return isSet;
+    protected boolean isSet(boolean value, boolean unsetValue) {
+        boolean set = value != unsetValue;
+        aIncomplete |= !set;
+        return set;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        aIncompleteReported = false;
     }
 }
