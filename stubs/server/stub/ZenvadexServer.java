@@ -23,7 +23,8 @@ import java.util.regex.Pattern;
  * with the public half of the app's key and the client credential (data/zenvadex/client.properties),
  * hands out client tokens and installation UUIDs, sends no SMS: a sign-in code is printed to the
  * log ("[stub] api.zenvadex: sign-in code for <phone>: <code>") and given to tests by
- * GET /stub/otp?phone_number=<phone>. Anything about purchases answers unpaid.
+ * GET /stub/otp?phone_number=<phone>. Products, purchases and orders are ZenvadexBilling's, which
+ * answers unpaid.
  */
 final class ZenvadexServer {
 
@@ -47,6 +48,9 @@ final class ZenvadexServer {
         }
         if (r.path.equals("/stub/otp")) {
             return Answer.json("{\"code\":" + text(codes.get(r.param("phone_number"))) + "}");
+        }
+        if (r.path.startsWith("/media/")) {
+            return ZenvadexBilling.media(r.path);
         }
         if (!r.path.startsWith("/hermes/v1/")) {
             return error(404, 404);
@@ -80,7 +84,9 @@ final class ZenvadexServer {
                 return Answer.json("{\"identifier\":\"user-" + phone + "\",\"phone_number\":\"" + phone
                         + "\",\"email\":" + text(emails.get(phone)) + "}");
             default:
-                return rest.startsWith("purchases") || rest.startsWith("orders") ? unpaid(r.method, rest) : error(404, 404);
+                return rest.startsWith("products") || rest.startsWith("purchases") || rest.startsWith("orders")
+                        ? ZenvadexBilling.answer(r, rest, users.get(String.valueOf(bearer(r.header("x-zenvadex-user-token")))))
+                        : error(404, 404);
         }
     }
 
@@ -117,20 +123,14 @@ final class ZenvadexServer {
             return error(400, 1003);
         }
         transactions.remove(transaction);
-        String token = "u-" + UUID.randomUUID();
-        users.put(token, phone);
-        return Answer.json("{\"token\":\"" + token + "\"}");
+        return Answer.json("{\"token\":\"" + signIn(phone) + "\"}");
     }
 
-    /** Billing answers unpaid: no purchases, nothing owned, no orders. */
-    private static Answer unpaid(String method, String rest) {
-        if (method.equals("GET") && (rest.equals("purchases/subscriptions") || rest.equals("purchases/inapp"))) {
-            return Answer.json("{\"results\":[]}");
-        }
-        if (method.equals("POST") && rest.equals("purchases/has")) {
-            return Answer.json("{\"purchase_exists\":false,\"purchase_owner\":false}");
-        }
-        return rest.startsWith("orders") ? error(403, 1008) : error(404, 3001);
+    /** A new user token of the number. */
+    static String signIn(String phone) {
+        String token = "u-" + UUID.randomUUID();
+        users.put(token, phone);
+        return token;
     }
 
     /** SHA256withRSA over "METHOD\npath[?query]\ntimestamp\nbody", by the app's key. */
@@ -154,7 +154,7 @@ final class ZenvadexServer {
     }
 
     /** A string field of the JSON body, or a form or query parameter. */
-    private static String field(Req r, String name) {
+    static String field(Req r, String name) {
         Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(r.bodyText());
         return m.find() ? m.group(1) : r.param(name);
     }
@@ -163,7 +163,7 @@ final class ZenvadexServer {
         return value == null ? "null" : "\"" + value + "\"";
     }
 
-    private static Answer error(int status, int code) {
+    static Answer error(int status, int code) {
         return Answer.json(status, "{\"code\":" + code + ",\"status\":\"" + status + "\"}");
     }
 }

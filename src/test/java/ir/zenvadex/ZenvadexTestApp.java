@@ -4,6 +4,11 @@ import com.parse.Parse;
 
 import ir.nordetro.civilservices.App;
 import ir.zenvadex.module.client.domain.usecase.CheckClientAccess;
+import ir.zenvadex.payment.data.source.CharkhooneRepository;
+import ir.zenvadex.payment.data.source.PaymentRepository;
+import ir.zenvadex.payment.data.source.local.CharkhooneLocalDataSource;
+import ir.zenvadex.payment.data.source.local.PaymentLocalDataSource;
+import ir.zenvadex.payment.data.source.remote.PaymentRemoteDataSource;
 import ir.zenvadex.user.UserManager;
 import ir.zenvadex.user.data.source.UserRepository;
 import ir.zenvadex.user.data.source.local.UserLocalDataSource;
@@ -38,6 +43,11 @@ public class ZenvadexTestApp extends App {
             set(null, UserRepository.class, "instance", null);
             set(null, UserLocalDataSource.class, "instance", null);
             set(null, UserRemoteDataSource.class, "instance", null);
+            set(null, PaymentRepository.class, "instance", null);
+            set(null, PaymentLocalDataSource.class, "instance", null);
+            set(null, PaymentRemoteDataSource.class, "instance", null);
+            set(null, CharkhooneRepository.class, "instance", null);
+            set(null, CharkhooneLocalDataSource.class, "instance", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -18,10 +18,12 @@ public class PurchaseConfirmCharkhoone extends UseCase {
 
     final PaymentRepository paymentRepository;
     private UseCaseHandler useCaseHandler;
+    private final CheckClientAccess checkClientAccess;
 
-    public PurchaseConfirmCharkhoone(PaymentRepository paymentRepository) {
+    public PurchaseConfirmCharkhoone(PaymentRepository paymentRepository, CheckClientAccess checkClientAccess) {
         this.paymentRepository = PreconditionsHelper.checkNotNull(paymentRepository,
                 "paymentRepository cannot be null!");
+        this.checkClientAccess = checkClientAccess;
 
         // The shared handler is taken once at construction and reused for every execution.
         useCaseHandler = UseCaseHandler.getInstance();
@@ -34,7 +36,7 @@ public class PurchaseConfirmCharkhoone extends UseCase {
 
         // The access check runs first. Its error is forwarded with the same code and message, and
         // confirmPurchase is then never called.
-        useCaseHandler.execute(null, new CheckClientAccess.RequestValues(), new UseCaseCallback<CheckClientAccess.ResponseValue, CheckClientAccess.ResponseError>() {
+        useCaseHandler.execute(checkClientAccess, new CheckClientAccess.RequestValues(), new UseCaseCallback<CheckClientAccess.ResponseValue, CheckClientAccess.ResponseError>() {
             @Override
             public void onError(CheckClientAccess.ResponseError response) {
                 getUseCaseCallback().onError(new ResponseError(response.getCode(), response.getMessage()));

@@ -21,7 +21,7 @@ import static ir.zenvadex.helper.PreconditionsHelper.checkNotNull;
  * get inapp or subs purchases the all records in server are return
  */
 public class GetPurchases extends UseCase<GetPurchases.RequestValues,
-        GetPurchases.ResponseValue> {
+        GetPurchases.ResponseValue, GetPurchases.ResponseError> {
     private final PaymentRepository repository;
     UseCaseHandler useCaseHandler;
     CheckClientAccess checkClientAccess;

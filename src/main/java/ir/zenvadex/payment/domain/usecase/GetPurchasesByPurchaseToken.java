@@ -18,7 +18,7 @@ import static ir.zenvadex.helper.PreconditionsHelper.checkNotNull;
  *
  */
 public class GetPurchasesByPurchaseToken extends UseCase<GetPurchasesByPurchaseToken.RequestValues,
-        GetPurchasesByPurchaseToken.ResponseValue> {
+        GetPurchasesByPurchaseToken.ResponseValue, GetPurchasesByPurchaseToken.ResponseError> {
     /**
      * Only the repository is null-checked. The other collaborators are stored as given.
      */

@@ -17,7 +17,7 @@ import static ir.zenvadex.helper.PreconditionsHelper.checkNotNull;
  * Fetches the purchase detail of one sku after a client access check and reports it through the
  * use case callback.
  */
-public class GetPurchasesBySKU extends UseCase<GetPurchasesBySKU.RequestValues, GetPurchasesBySKU.ResponseValue> {
+public class GetPurchasesBySKU extends UseCase<GetPurchasesBySKU.RequestValues, GetPurchasesBySKU.ResponseValue, GetPurchasesBySKU.ResponseError> {
     private final PaymentRepository repository;
     UseCaseHandler useCaseHandler;
     CheckClientAccess checkClientAccess;

@@ -19,7 +19,7 @@ import static ir.zenvadex.helper.PreconditionsHelper.checkNotNull;
 /**
  * get the sku details of the requested skus
  */
-public class GetSKUDetails extends UseCase<GetSKUDetails.RequestValues, GetSKUDetails.ResponseValue> {
+public class GetSKUDetails extends UseCase<GetSKUDetails.RequestValues, GetSKUDetails.ResponseValue, GetSKUDetails.ResponseError> {
     private final PaymentRepository repository;
     UseCaseHandler useCaseHandler;
     CheckClientAccess checkClientAccess;
@@ -93,7 +93,7 @@ public class GetSKUDetails extends UseCase<GetSKUDetails.RequestValues, GetSKUDe
          * packageName must be non-null. skus and type are stored as given, and the list is kept by
          * reference.
          */
-        public RequestValues(ArrayList<String> skus, String type, String packageName) {
+        public RequestValues(List<String> skus, String type, String packageName) {
             this.skus = skus;
             this.packageName = checkNotNull(packageName, "packageName cannot be null!");
             this.type = type;

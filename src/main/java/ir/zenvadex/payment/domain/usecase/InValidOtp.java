@@ -10,7 +10,7 @@ import static ir.zenvadex.helper.PreconditionsHelper.checkNotNull;
  * Overwrites the phone number of the stored OTP record for a sku with "0" and writes the record
  * back through the repository.
  */
-public class InValidOtp extends UseCase<InValidOtp.RequestValues, InValidOtp.ResponseValue> {
+public class InValidOtp extends UseCase<InValidOtp.RequestValues, InValidOtp.ResponseValue, InValidOtp.ResponseError> {
 
     private final PaymentRepository repository;
 

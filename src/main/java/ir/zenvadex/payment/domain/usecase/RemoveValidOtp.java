@@ -9,7 +9,7 @@ import static ir.zenvadex.helper.PreconditionsHelper.checkNotNull;
  * Removes the stored entry for a sku through the repository and reports the repository's boolean
  * result.
  */
-public class RemoveValidOtp extends UseCase<RemoveValidOtp.RequestValues, RemoveValidOtp.ResponseValue> {
+public class RemoveValidOtp extends UseCase<RemoveValidOtp.RequestValues, RemoveValidOtp.ResponseValue, RemoveValidOtp.ResponseError> {
     private final PaymentRepository repository;
 
     public RemoveValidOtp(PaymentRepository repository) {

@@ -1,0 +1,161 @@
+package ir.zenvadex.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import ir.zenvadex.ZenvadexTestApp;
+import ir.zenvadex.payment.domain.PaymentVariable;
+import ir.zenvadex.user.UserManager;
+import ir.zenvadex.user.domain.model.UserInfo;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The store as the app's purchase helpers and shops use it (IabHelper over InAppBillingService2),
+ * against the billing stand-in (stubs/server/stub/ZenvadexBilling), which answers unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZenvadexTestApp.class)
+public class IabHelperTest {
+
+    private Activity activity;
+    private IabHelper helper;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub.Stub.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        helper = new IabHelper(activity);
+        AtomicReference<IabResult> setup = new AtomicReference<>();
+        helper.startSetup(setup::set);
+        assertNull(setup.get());
+        assertTrue(await(setup::get).isSuccess());
+    }
+
+    @Test
+    public void productListReachesTheShopWithItsMetadata() throws Exception {
+        AtomicReference<List<SkuDetails>> list = new AtomicReference<>();
+        helper.getSkuListAsync(PaymentMethod.bank_payment, list::set);
+        List<SkuDetails> skus = await(list::get);
+        assertEquals(4, skus.size());
+        JSONObject metadata = new JSONObject(skus.get(3).getDeveloperMetadata());
+        assertEquals("annually_karp", metadata.getString("sku"));
+        assertEquals(4, metadata.getInt("order"));
+        assertEquals("900000", skus.get(3).getPrice());
+    }
+
+    @Test
+    public void inventorySaysUnpaid() throws Exception {
+        signIn("09121234567");
+        AtomicReference<Object[]> query = new AtomicReference<>();
+        helper.queryInventoryAsync((result, inventory) -> query.set(new Object[]{result, inventory}));
+        Object[] answer = await(query::get);
+        assertTrue(((IabResult) answer[0]).isSuccess());
+        assertFalse(((Inventory) answer[1]).hasPurchase("one_monthly_karp"));
+        assertNull(((Inventory) answer[1]).getPurchase("civil300"));
+    }
+
+    @Test
+    public void inventoryWithoutSignedInUserFails() throws Exception {
+        AtomicReference<IabResult> query = new AtomicReference<>();
+        helper.queryInventoryAsync((result, inventory) -> query.set(result));
+        assertTrue(await(query::get).getMessage().contains("response: " + PaymentVariable.RESPONSE_RESULT_MISSING_TOKEN));
+    }
+
+    @Test
+    public void bankPurchaseFlowEndsUnpaid() throws Exception {
+        AtomicReference<Object[]> purchase = new AtomicReference<>();
+        helper.launchIPGSubscriptionFlow(activity, "one_monthly_karp", "payload-string", 2001,
+                (result, bought, user, token) -> purchase.set(new Object[]{result, bought}));
+        assertTrue(((IabResult) purchase.get()[0]).isFailure());
+        assertNull(purchase.get()[1]);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void cancelWithoutSubscriptionFails() throws Exception {
+        AtomicReference<IabResult> cancel = new AtomicReference<>();
+        helper.launchCancelSubscribe(activity, null, 1002, cancel::set);
+        assertTrue(cancel.get().isFailure());
+    }
+
+    private void signIn(String phone) throws Exception {
+        AtomicReference<Object> done = new AtomicReference<>();
+        UserManager users = UserManager.getInstance(activity);
+        users.setSendOTPCallbackListener(new UserManager.SendOTPCallbackListener() {
+            @Override
+            public void onSuccess() {
+                done.set("sent");
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                done.set(errorCode);
+            }
+
+            @Override
+            public void onTimerTick(int secondUntilFinished) {
+            }
+
+            @Override
+            public void onTimerEnd() {
+            }
+        });
+        users.setConfirmOTPCallbackListener(new UserManager.ConfirmOTPCallbackListener() {
+            @Override
+            public void onSuccess(UserInfo userInfo, String userToken) {
+                done.set(userInfo);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                done.set(errorCode);
+            }
+        });
+        users.sendOTP(phone);
+        assertEquals("sent", await(() -> done.getAndSet(null)));
+        try (InputStream in = new URL("https://api.zenvadex.ir/stub/otp?phone_number=" + phone).openStream()) {
+            users.confirmOTP(new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("\\D", ""));
+        }
+        assertTrue(await(() -> done.getAndSet(null)) instanceof UserInfo);
+    }
+
+    /** The first non-null value, running what was posted to the main thread meanwhile. */
+    static <T> T await(Supplier<T> value) throws InterruptedException {
+        long end = System.nanoTime() + 10_000_000_000L;
+        for (T v = value.get(); ; v = value.get()) {
+            if (v != null) {
+                return v;
+            }
+            if (System.nanoTime() > end) {
+                throw new AssertionError("nothing within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
