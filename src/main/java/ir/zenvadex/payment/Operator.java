@@ -1,9 +1,9 @@
 package ir.zenvadex.payment;
 
 /**
- * Mobile operators with carrier billing: MTN (Irancell) and MCI (Hamrah-e Aval).
+ * Mobile operators that price lookups tell apart: MTN (Irancell); any other is priced on MCI's
+ * gateway.
  */
 public enum Operator {
-    MTN,
-    MCI
+    MTN
 }

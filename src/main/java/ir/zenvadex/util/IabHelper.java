@@ -82,9 +82,10 @@ public class IabHelper {
      * The products that the payment method sells; an empty list when the store could not be asked.
      */
     public void getSkuListAsync(final PaymentMethod paymentMethod, final GetSkuListListener listener) {
+        final BillingBinder billing = service;
         new Thread(() -> {
             final List<SkuDetails> skuList = new ArrayList<>();
-            Bundle details = service.getSkuDetails(context.getPackageName(), null, new Bundle());
+            Bundle details = billing.getSkuDetails(context.getPackageName(), null, new Bundle());
             int response = details.getInt(PaymentVariable.RESPONSE_CODE);
             if (response == PaymentVariable.RESPONSE_RESULT_OK) {
                 for (String json : details.getStringArrayList(PaymentVariable.RESPONSE_GET_SKU_DETAILS_LIST)) {
@@ -108,11 +109,12 @@ public class IabHelper {
 
     public void queryInventoryAsync(final QueryInventoryFinishedListener listener) throws IabAsyncInProgressException {
         flagStartAsync("refresh inventory");
+        final BillingBinder billing = service;
         new Thread(() -> {
             final Inventory inventory = new Inventory();
-            int response = queryPurchases(inventory, PaymentVariable.ITEM_TYPE_INAPP);
+            int response = queryPurchases(billing, inventory, PaymentVariable.ITEM_TYPE_INAPP);
             if (response == PaymentVariable.RESPONSE_RESULT_OK) {
-                response = queryPurchases(inventory, PaymentVariable.ITEM_TYPE_SUBS);
+                response = queryPurchases(billing, inventory, PaymentVariable.ITEM_TYPE_SUBS);
             }
             final IabResult result = new IabResult(response, response == PaymentVariable.RESPONSE_RESULT_OK
                     ? "Inventory refresh successful." : "Error refreshing inventory (querying owned items).");
@@ -123,8 +125,8 @@ public class IabHelper {
         }).start();
     }
 
-    private int queryPurchases(Inventory inventory, String itemType) {
-        Bundle owned = service.getPurchases(context.getPackageName(), itemType, null);
+    private int queryPurchases(BillingBinder billing, Inventory inventory, String itemType) {
+        Bundle owned = billing.getPurchases(context.getPackageName(), itemType, null);
         int response = owned.getInt(PaymentVariable.RESPONSE_CODE);
         if (response != PaymentVariable.RESPONSE_RESULT_OK) {
             DebugHelper.e(TAG, "Error querying owned " + itemType + ": " + response);
