@@ -36,6 +36,10 @@ public class SuggestionCursorAdapter extends CursorAdapter {
         // isEmpty.
         final String text = cursor.getString(cursor.getColumnIndex("text"));
         final String itemId = cursor.getString(cursor.getColumnIndex("itemId"));
+        // The row's own views: a recycled row is not the one newView made last.
+        this.text = view.findViewById(R.id.name);
+        delete = view.findViewById(R.id.btnDelete);
+        recent = view.findViewById(R.id.icRecent);
         this.text.setText(text);
         // Rows are reused, and a delete may have set this view GONE, so it is made visible on
         // every bind.

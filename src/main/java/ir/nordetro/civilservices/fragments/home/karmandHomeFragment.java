@@ -137,7 +137,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import saman.zamani.persiandate.PersianDate;
 import saman.zamani.persiandate.PersianDateFormat;
 
-public class HomeFragment extends BaseFragment {
+public class karmandHomeFragment extends BaseFragment {
 
     private static final String REGEX_PHONE_NUMBER = "^(?:(98|\\+98|0098)|0)?(9\\d{2})(\\d{7})$";
 
@@ -190,10 +190,10 @@ public class HomeFragment extends BaseFragment {
 
 
 
-    public HomeFragment() {
+    public karmandHomeFragment() {
     }
 
-    public HomeFragment(int catNumber) {
+    public karmandHomeFragment(int catNumber) {
         this.catNumber = catNumber;
     }
 
@@ -1914,7 +1914,7 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     loading = null;
-                    HomeFragment.this.dialog = null;
+                    karmandHomeFragment.this.dialog = null;
                 }
             });
 
