@@ -390,6 +390,7 @@ public class Fragments {
     public static void showCategory(Category category) {
         CategoryFragment categoryFragment = new CategoryFragment();
         categoryFragment.setData(category);
+        categoryFragment.setActionBarVisible(true);
         categoryFragment.show();
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import ir.nordetro.civilservices.fragments.BaseFragment;
 import ir.nordetro.civilservices.helpers.Component;
@@ -40,7 +41,7 @@ public class ComponentFragment extends BaseFragment {
             return component.render(inflater, container, item);
         } catch (JSONException e) {
             e.printStackTrace();
-            return new View(getContext());
+            return new FrameLayout(getContext());
         }
     }
 
