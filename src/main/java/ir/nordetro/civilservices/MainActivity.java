@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -129,9 +130,7 @@ public class MainActivity extends BaseActivity {
         if (savedInstanceState == null) {
             DataLoader.setPreferences("SESSION", DataLoader.getPreferences("SESSION", 0) + 1);
         }
-        if (DataLoader.getInstance().getDB() == null) {
-            DataLoader.getInstance().init(this);
-        }
+        DataLoader.getInstance().init(this);
         Purchase.init(this, null);
         renderDrawer();
 
@@ -342,6 +341,7 @@ public class MainActivity extends BaseActivity {
             AutoCompleteTextView text = searchView.findViewById(R.id.search_src_text);
             text.setTextColor(barTextColor);
             text.setHintTextColor(ColorUtils.setAlphaComponent(barTextColor, 0x99));
+            ((ImageView) searchView.findViewById(R.id.search_close_btn)).setColorFilter(barTextColor);
         }
     }
 
