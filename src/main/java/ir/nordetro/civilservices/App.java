@@ -7,6 +7,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.parse.Parse;
 import com.parse.ParseObject;
+import com.squareup.picasso.Picasso;
 
 import ir.nordetro.civilservices.parsModels.BankAccount;
 import ir.nordetro.civilservices.parsModels.Car;
@@ -32,6 +33,12 @@ public class App extends UtildroidApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Picasso's instance: no manifest merger brings in the library's provider that makes it.
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadyMade) {
+            // made by an earlier App of the same process (a test host makes one per test)
+        }
         initParse();
         // the sign-in and billing SDK: settings from the zenvadex_* resources and meta-data
         Zenvadex.initialize(this);
