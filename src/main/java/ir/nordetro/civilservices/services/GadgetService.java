@@ -1,5 +1,7 @@
 package ir.nordetro.civilservices.services;
 
+import ir.nordetro.civilservices.gadgets.BaseGadget;
+import ir.nordetro.civilservices.gadgets.instant.InstantGadget;
 import ir.nordetro.civilservices.model.Gadget;
 
 import java.util.ArrayList;
@@ -35,5 +37,25 @@ public class GadgetService {
      */
     public static synchronized List<Gadget> getAll() {
         return new ArrayList<>(GADGETS.values());
+    }
+
+    /**
+     * The screen of a gadget: the class gadgets.<name>.<Name>Gadget (bill gives
+     * gadgets.bill.BillGadget), else an InstantGadget tile; null for a gadget without a name.
+     */
+    public static BaseGadget getInstance(Gadget gadget) {
+        if (gadget == null || gadget.getName() == null || gadget.getName().isEmpty()) {
+            return null;
+        }
+        String name = gadget.getName();
+        BaseGadget baseGadget;
+        try {
+            baseGadget = (BaseGadget) Class.forName(BaseGadget.class.getPackage().getName() + "." + name + "."
+                    + Character.toUpperCase(name.charAt(0)) + name.substring(1) + "Gadget").newInstance();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            baseGadget = new InstantGadget();
+        }
+        baseGadget.setGadget(gadget);
+        return baseGadget;
     }
 }
