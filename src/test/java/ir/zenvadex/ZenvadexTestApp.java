@@ -1,7 +1,5 @@
 package ir.zenvadex;
 
-import com.parse.Parse;
-
 import ir.nordetro.civilservices.App;
 import ir.zenvadex.module.client.domain.usecase.CheckClientAccess;
 import ir.zenvadex.payment.data.source.CharkhooneRepository;
@@ -16,11 +14,6 @@ import ir.zenvadex.user.data.source.remote.UserRemoteDataSource;
 
 import java.lang.reflect.Field;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * The application for the SDK's tests (@Config(application = ZenvadexTestApp.class)). Statics
@@ -52,16 +45,6 @@ public class ZenvadexTestApp extends App {
             throw new IllegalStateException(e);
         }
         super.onCreate();
-        // App sets Parse up; until it does, a Parse whose server answers every call with a user
-        // (log-in) here. A second initialize is ignored.
-        Parse.initialize(new Parse.Configuration.Builder(this).applicationId("civilservices")
-                .clientKey("civilservices-client").server("http://127.0.0.1:18089/parse/")
-                .clientBuilder(new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder()
-                        .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                        .body(ResponseBody.create(MediaType.get("application/json"),
-                                "{\"objectId\":\"p1\",\"sessionToken\":\"r:p1\",\"createdAt\":\"2024-01-01T00:00:00.000Z\"}"))
-                        .build()))
-                .build());
     }
 
     private static void set(Object object, Class<?> type, String name, Object value) throws ReflectiveOperationException {

@@ -1,0 +1,62 @@
+package ir.nordetro.civilservices;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import ir.nordetro.civilservices.fragments.Fragments;
+import ir.nordetro.civilservices.fragments.home.karmandHomeFragment;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * What the app's tests share: waiting for work that the main looper, the network or other threads
+ * finish, and the program's start up to the home screen, as Android starts it.
+ */
+public final class Robo {
+
+    private Robo() {
+    }
+
+    /**
+     * Runs the main looper (50 ms of simulated time a step) until the value is non-null and not
+     * false, and returns it; fails after timeoutMs of real time.
+     */
+    public static <T> T await(Supplier<T> value, long timeoutMs) {
+        long end = System.nanoTime() + timeoutMs * 1_000_000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+            if (System.nanoTime() > end) {
+                throw new AssertionError("not within " + timeoutMs + " ms");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Starts the stubs program, then App and the launcher activity, and waits until the home screen
+     * is on top.
+     */
+    public static MainActivity startToHome() throws Exception {
+        stub.Stub.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> {
+            Fragment top = Fragments.getFragment();
+            return top instanceof karmandHomeFragment && top.isResumed() ? top : null;
+        }, 30_000);
+        return activity;
+    }
+}
