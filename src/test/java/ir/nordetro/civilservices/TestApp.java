@@ -2,9 +2,14 @@ package ir.nordetro.civilservices;
 
 import ir.nordetro.civilservices.fragments.splash.SplashFragment;
 import ir.nordetro.civilservices.model.DataLoader;
+import ir.nordetro.civilservices.services.CategoryService;
+import ir.nordetro.civilservices.services.GadgetService;
+import ir.nordetro.civilservices.services.ItemService;
+import ir.nordetro.civilservices.services.MenuService;
 import ir.zenvadex.ZenvadexTestApp;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 /**
  * The application of every test (robolectric.properties). Statics outlive a test in Robolectric's
@@ -18,6 +23,10 @@ public class TestApp extends ZenvadexTestApp {
         DataLoader.onDestroy();
         SplashFragment.animationCompleted = false;
         MainActivity.instance = null;
+        CategoryService.fillOut(Collections.emptyList());
+        MenuService.fillOut(Collections.emptyList());
+        ItemService.fillOut(Collections.emptyList());
+        GadgetService.fillOut(Collections.emptyList());
         try {
             for (String name : new String[]{"helpers.purchase.Purchase#instance", "views.CustomDialog#ourInstance",
                     "util.LoadingDialog#instance", "helpers.purchase.cafebazaar.CafebazaarShopDialog#ourInstance",
