@@ -31,6 +31,12 @@ public class ZenvadexTestApp extends App {
             if (config.get(null) != null) {
                 set(config.get(null), Config.class, "context", this);
             }
+            // Its broadcast must not reach the receivers of this test: wait for it to end first.
+            Field inProgress = CheckClientAccess.class.getDeclaredField("inProgress");
+            inProgress.setAccessible(true);
+            for (int i = 0; i < 500 && (boolean) inProgress.get(null); i++) {
+                Thread.sleep(10);
+            }
             set(null, CheckClientAccess.class, "inProgress", false);
             set(null, UserManager.class, "instanceRef", null);
             set(null, UserRepository.class, "instance", null);
@@ -41,7 +47,7 @@ public class ZenvadexTestApp extends App {
             set(null, PaymentRemoteDataSource.class, "instance", null);
             set(null, CharkhooneRepository.class, "instance", null);
             set(null, CharkhooneLocalDataSource.class, "instance", null);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
         super.onCreate();
