@@ -1,5 +1,7 @@
 package ir.zenvadex;
 
+import android.os.Looper;
+
 import ir.nordetro.civilservices.App;
 import ir.zenvadex.module.client.domain.usecase.CheckClientAccess;
 import ir.zenvadex.payment.data.source.CharkhooneRepository;
@@ -14,12 +16,14 @@ import ir.zenvadex.user.data.source.remote.UserRemoteDataSource;
 
 import java.lang.reflect.Field;
 
+import org.robolectric.Shadows;
+
 
 /**
  * The application for the SDK's tests (@Config(application = ZenvadexTestApp.class)). Statics
  * outlive a test in Robolectric's sandbox, while on a device the process and the SDK start once:
- * before App starts the SDK, this points its singletons at the new application and forgets an
- * access check that an earlier test left running.
+ * before App starts the SDK, this points its singletons at the new application and lets an
+ * access check that an earlier test left running end.
  */
 public class ZenvadexTestApp extends App {
 
@@ -31,10 +35,12 @@ public class ZenvadexTestApp extends App {
             if (config.get(null) != null) {
                 set(config.get(null), Config.class, "context", this);
             }
-            // Its broadcast must not reach the receivers of this test: wait for it to end first.
+            // An access check that an earlier test left running ends first, so that its broadcast
+            // reaches no receiver of this test (its callbacks come through the main looper).
             Field inProgress = CheckClientAccess.class.getDeclaredField("inProgress");
             inProgress.setAccessible(true);
             for (int i = 0; i < 500 && (boolean) inProgress.get(null); i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
             set(null, CheckClientAccess.class, "inProgress", false);
