@@ -43,6 +43,8 @@ public class ChangeDeviceFragment extends Fragment {
         RequestsController.getInstance().loadMakes(new ConnectionManager.IResponseListener() {
             @Override
             public void onResponse(Response response) {
+                // The response can arrive after the picker is closed.
+                if (getActivity() == null) return;
                 // makes is assigned only when the brand list arrives. Until then it is null, which
                 // the confirm check relies on.
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, makes = JSONParser.parseMakes(response.getBody()));
