@@ -83,7 +83,7 @@ public class MoaineFanniFragment extends BaseFragment{
         String AlsVin= DataLoader.getPreferences(VINTAG,"");
         // An empty preference means no history, and the list stays empty.
         if (!AlsVin.equals("")){
-            ls= Arrays.asList(AlsVin.split(","));
+            ls= Arrays.asList(AlsVin.split(", "));
             // New VINs are appended at the end. With more than five stored, the list is reversed
             // so the newest come first, then cut to the first four. Example: 6 stored gives the 4
             // newest. Five or fewer are shown oldest first.
@@ -134,7 +134,7 @@ public class MoaineFanniFragment extends BaseFragment{
                     Als.add(pnumb);
                     ls=Als;
                     // toString gives "[A, B]". Dropping the first and last characters stores "A,
-                    // B", which onCreateView later splits on ",".
+                    // B", which onCreateView later splits on ", ".
                     DataLoader.setPreferences(VINTAG,Als.toString().substring(1,Als.toString().length()-1));
                 }
                 // Icon and colour are picked by matching one of three known phrases in the

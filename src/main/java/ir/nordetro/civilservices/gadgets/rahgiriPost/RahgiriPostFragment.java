@@ -169,7 +169,7 @@ public class RahgiriPostFragment extends BaseFragment {
         {
             // Arrays.asList gives a fixed-size list backed by the array, which is why mRun copies
             // it before adding.
-            ls = Arrays.asList(TmPls.split(","));
+            ls = Arrays.asList(TmPls.split(", "));
 
             // With more than five entries, the order is reversed so the latest additions come
             // first, and the first four are kept. For example, a,b,c,d,e,f,g shows g,f,e,d. Five
@@ -263,7 +263,7 @@ public class RahgiriPostFragment extends BaseFragment {
                         Als.add(pnumb);
                         ls=Als;
                         // ArrayList.toString gives "[a, b]"; removing the brackets stores "a, b",
-                        // with a space after each comma.
+                        // with a space after each comma, which onCreateView splits on.
                         DataLoader.setPreferences("postcodelist",Als.toString().substring(1,Als.toString().length() - 1));
 
 

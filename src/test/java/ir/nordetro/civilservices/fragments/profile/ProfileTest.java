@@ -1,0 +1,181 @@
+package ir.nordetro.civilservices.fragments.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.parse.EventuallyQueue;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+import ir.nordetro.civilservices.MainActivity;
+import ir.nordetro.civilservices.R;
+import ir.nordetro.civilservices.Robo;
+import ir.nordetro.civilservices.asanPardakht.EnterNumFragment;
+import ir.nordetro.civilservices.fragments.Fragments;
+import ir.nordetro.civilservices.model.DataLoader;
+import ir.nordetro.civilservices.parsModels.BankAccount;
+import ir.zenvadex.user.UserManager;
+import ir.zenvadex.user.domain.model.UserInfo;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The signed-in user's profile and saved cards on the Parse server (stubs/server/parse), reached
+ * from the home screen the way a user reaches them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Test
+    public void headerButtonOpensTheProfileOfTheSignedInUserWhoLogsOut() throws Exception {
+        MainActivity activity = Robo.startToHome();
+        activity.findViewById(R.id.navigation_profile).performClick();
+        Robo.await(() -> Fragments.getFragment() instanceof EnterNumFragment, 5000);
+        signIn(activity, "09125550001");
+        activity.findViewById(R.id.drawer).findViewById(R.id.parent).performClick();
+        View profile = Robo.await(() -> Fragments.getFragment() instanceof ProfileFragment ? Fragments.getFragment().getView() : null, 5000);
+        TextView count = profile.findViewById(R.id.txt_accounts_count);
+        Robo.await(() -> count.getText().length() > 0, 10000);
+        System.out.println("number " + ((TextView) profile.findViewById(R.id.txt_number)).getText() + " count " + count.getText());
+        profile.findViewById(R.id.btn_exit).performClick();
+        profile.findViewById(R.id.dyes).performClick();
+        Robo.await(() -> Fragments.getFragment() instanceof EnterNumFragment, 5000);
+        assertNull(ParseUser.getCurrentUser());
+        assertFalse(UserManager.getInstance(activity).isLogin());
+    }
+
+    @Test
+    public void accountCardAddedEditedStarredAndDeleted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        EventuallyQueue.restart();
+        MainActivity activity = Robo.startToHome();
+        signIn(activity, "09125550002");
+        activity.findViewById(R.id.drawer).findViewById(R.id.parent).performClick();
+        View profile = Robo.await(() -> Fragments.getFragment() instanceof ProfileFragment ? Fragments.getFragment().getView() : null, 5000);
+        profile.findViewById(R.id.card_accounts).performClick();
+        Fragment cards = Robo.await(() -> Fragments.getFragment() instanceof ProfileCardsFragment ? Fragments.getFragment() : null, 5000);
+        RecyclerView list = cards.getView().findViewById(R.id.rv);
+        Robo.await(() -> list.getAdapter() != null, 10000);
+        cards.getView().findViewById(R.id.fab).performClick();
+        save(activity, "حقوق", "6037991234567890");
+        Robo.await(() -> list.getAdapter().getItemCount() == 1, 10000);
+        cards.getView().findViewById(R.id.fab).performClick();
+        save(activity, "پس انداز", "5892101234567890");
+        Robo.await(() -> list.getAdapter().getItemCount() == 2, 10000);
+        System.out.println("two cards");
+        row(list, 0).findViewById(R.id.edit).performClick();
+        save(activity, "حقوق ماهانه", null);
+        Robo.await(() -> "حقوق ماهانه".equals(((TextView) row(list, 0).findViewById(R.id.txt_title_value)).getText().toString()), 10000);
+        row(list, 0).findViewById(R.id.star).performClick();
+        waitForQueue();
+        Robo.await(() -> true, 1100);
+        row(list, 1).findViewById(R.id.star).performClick();
+        waitForQueue();
+        List<BankAccount> stored = ParseQuery.getQuery(BankAccount.class).whereEqualTo("userId", ParseUser.getCurrentUser()).orderByAscending("createdAt").find();
+        assertFalse(stored.get(0).isFavorite());
+        assertTrue(stored.get(1).isFavorite());
+        Robo.await(() -> true, 1100);
+        row(list, 0).findViewById(R.id.delete).performClick();
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.btn_accept).performClick();
+        waitForQueue();
+        Robo.await(() -> list.getAdapter().getItemCount() == 1, 10000);
+        stored = ParseQuery.getQuery(BankAccount.class).whereEqualTo("userId", ParseUser.getCurrentUser()).find();
+        assertEquals(1, stored.size());
+        assertEquals("پس انداز", stored.get(0).getTitle());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        return Robo.await(() -> list.findViewHolderForAdapterPosition(position), 5000).itemView;
+    }
+
+    private static void waitForQueue() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; EventuallyQueue.pending() > 0; Thread.sleep(20)) {
+            assertTrue(System.currentTimeMillis() < end);
+        }
+    }
+
+    /** Fills in the card form that the list started, saves it and hands its result back to the list. */
+    private static void save(MainActivity host, String title, String card) {
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        ActivityController<NewProfileCardDialogActivity> form = Robolectric.buildActivity(NewProfileCardDialogActivity.class, intent).setup();
+        Activity activity = form.get();
+        ((EditText) activity.findViewById(R.id.edt_title)).setText(title);
+        if (card != null) {
+            ((EditText) activity.findViewById(R.id.edt_field1)).setText(card);
+        }
+        Robo.await(() -> true, 100);
+        activity.findViewById(R.id.btn_save).performClick();
+        Robo.await(activity::isFinishing, 10000);
+        shadowOf(host).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        form.pause().stop().destroy();
+    }
+
+    private static void signIn(MainActivity activity, String phone) throws Exception {
+        DataLoader.setPreferences("phoneNumber", phone);
+        UserManager users = UserManager.getInstance(activity);
+        AtomicReference<Object> result = new AtomicReference<>();
+        users.setSendOTPCallbackListener(new UserManager.SendOTPCallbackListener() {
+            @Override
+            public void onSuccess() {
+                result.set(true);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                result.set(errorMessage);
+            }
+
+            @Override
+            public void onTimerTick(int secondUntilFinished) {
+            }
+
+            @Override
+            public void onTimerEnd() {
+            }
+        });
+        users.setConfirmOTPCallbackListener(new UserManager.ConfirmOTPCallbackListener() {
+            @Override
+            public void onSuccess(UserInfo userInfo, String userToken) {
+                result.set(true);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                result.set(errorMessage);
+            }
+        });
+        users.sendOTP(phone);
+        assertEquals(true, Robo.await(result::get, 10000));
+        result.set(null);
+        try (InputStream in = new URL("https://api.zenvadex.ir/stub/otp?phone_number=" + phone).openStream()) {
+            users.confirmOTP(new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("\\D", ""));
+        }
+        assertEquals(true, Robo.await(result::get, 10000));
+        Robo.await(ParseUser::getCurrentUser, 10000);
+    }
+}
