@@ -39,7 +39,6 @@ public class InviteCodeTest {
         count.getRootView().findViewById(R.id.invitebtn).performClick();
         String text = shadowOf(activity).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         String code = text.split("\n")[3];
-        System.out.println("code " + code);
 
         DataLoader.setPreferences("phoneNumber", "09125550022");
         assertEquals("کد با موفقیت ثبت شد", redeem(code));
@@ -58,8 +57,9 @@ public class InviteCodeTest {
         DataLoader.setPreferences("phoneNumber", "09120000001");
         // what the rating flow leaves behind once the user has rated the app
         DataLoader.setPreferences("starflg", 1);
-        assertEquals("٣ از ۳", freeUsage(activity).getText().toString());
-        assertTrue(Purchase.getInstance().isSubscribed());
+        Fragments.showFreeUsage();
+        Robo.await(() -> Purchase.getInstance().isSubscribed(), 10000);
+        assertEquals("بسته استفاده رایگان از اپلیکیشن فعال است", ShadowToast.getTextOfLatestToast());
         assertEquals(1, DataLoader.getPreferences("freeusageActive", 0));
     }
 

@@ -37,11 +37,12 @@ public class RahgiriPostFragmentTest {
         Robo.await(() -> "خطا, دوباره تلاش کنید".equals(ShadowToast.getTextOfLatestToast()), 10000);
         lookUp(screen, DELIVERED);
         Robo.await(() -> screen.findViewById(R.id.page2).getVisibility() == View.VISIBLE, 10000);
-        System.out.println(text(screen, R.id.postpoint) + " | " + text(screen, R.id.status) + " | " + text(screen, R.id.endstatus) + " | " + text(screen, R.id.recievdate) + " | " + text(screen, R.id.postsenddate));
+        assertEquals("دفتر پست سپاهان‌شهر", text(screen, R.id.postpoint));
+        assertEquals("تحویل به گیرنده", text(screen, R.id.endstatus));
         screen.findViewById(R.id.img_back).performClick();
         lookUp(screen, ON_ITS_WAY);
         Robo.await(() -> ON_ITS_WAY.equals(text(screen, R.id.postcoderes)), 10000);
-        System.out.println(text(screen, R.id.postpoint) + " | " + text(screen, R.id.status) + " | " + text(screen, R.id.endstatus) + " | " + text(screen, R.id.recievdate));
+        assertEquals("تحویل نشده", text(screen, R.id.recievdate));
 
         View again = open();
         assertEquals(Arrays.asList(DELIVERED, ON_ITS_WAY), history(again));
