@@ -71,6 +71,9 @@ public class ProfileTest {
         assertEquals("09125550001", ((TextView) profile.findViewById(R.id.txt_number)).getText().toString());
         TextView accounts = profile.findViewById(R.id.txt_accounts_count);
         Robo.await(() -> "۰".equals(accounts.getText().toString()), 10000);
+        profile.findViewById(R.id.btn_settings).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SettingsDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         Cache.put("expireDay", 12);
         profile.findViewById(R.id.btn_exit).performClick();
         profile.findViewById(R.id.dyes).performClick();
