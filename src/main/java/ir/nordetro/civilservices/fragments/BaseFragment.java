@@ -93,6 +93,9 @@ public abstract class BaseFragment extends com.eldedex.android.utildroid.BaseFra
      * nothing.
      */
     private void checkActionBarVisibility() {
+        // A screen not shown yet (a gadget tile, a screen being built) leaves the bar of the shown
+        // one alone; its own onStart applies its state.
+        if (!isAdded()) return;
         if (aIsActionBarVisible) {
             if (!BaseActivity.getActivity().getSupportActionBar().isShowing()) {
                 BaseActivity.getActivity().getSupportActionBar().show();

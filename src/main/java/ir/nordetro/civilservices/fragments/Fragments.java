@@ -47,6 +47,7 @@ import ir.nordetro.civilservices.model.Menu;
 import ir.nordetro.civilservices.model.Notification;
 import ir.nordetro.civilservices.newAsanPardakhtShop.AsanPardakhtShopDialog;
 import ir.nordetro.civilservices.newAsanPardakhtShop.AsanPardakhtShoplittleDialog;
+import ir.nordetro.civilservices.services.CategoryService;
 import ir.nordetro.civilservices.services.MenuService;
 import ir.nordetro.civilservices.views.AddVairalitycodeDialog;
 import ir.nordetro.civilservices.views.VairalityDialog;
@@ -392,6 +393,26 @@ public class Fragments {
         categoryFragment.setData(category);
         categoryFragment.setActionBarVisible(true);
         categoryFragment.show();
+    }
+
+    /**
+     * The drawer's way to the content: the category screen on the first published category, with
+     * the others in its tabs.
+     */
+    public static void showCategories() {
+        for (Category category : CategoryService.getAll()) {
+            if (category.isPublished()) {
+                showCategory(category);
+                return;
+            }
+        }
+    }
+
+    /**
+     * The drawer's list of the new items.
+     */
+    public static void showNewItems() {
+        showFilteredList(FilteredListFragment.FILTER_NEW);
     }
 
     // Asan Pardakht Fragments

@@ -28,7 +28,9 @@ public class Stylish {
             R.drawable.drawer_resources,
             R.drawable.drawer_share,
             R.drawable.drawer_instagram,
-            R.drawable.drawer_website
+            R.drawable.drawer_website,
+            R.drawable.drawer_guide,
+            R.drawable.drawer_new
     };
 
     /**
