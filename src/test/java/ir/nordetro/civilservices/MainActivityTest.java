@@ -32,7 +32,7 @@ public class MainActivityTest {
     /**
      * The titles on the tiles of the home screen's gadget grid.
      */
-    static List<String> tiles(MainActivity activity) {
+    public static List<String> tiles(MainActivity activity) {
         RecyclerView grid = Fragments.getFragment().getView().findViewById(R.id.gadgets_list);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
