@@ -85,8 +85,9 @@ public class IabHelper {
         final BillingBinder billing = service;
         new Thread(() -> {
             final List<SkuDetails> skuList = new ArrayList<>();
-            Bundle details = billing.getSkuDetails(context.getPackageName(), null, new Bundle());
-            int response = details.getInt(PaymentVariable.RESPONSE_CODE);
+            // Not set up yet (or no longer): no store to ask.
+            Bundle details = billing == null ? null : billing.getSkuDetails(context.getPackageName(), null, new Bundle());
+            int response = details == null ? PaymentVariable.RESPONSE_RESULT_BILLING_UNAVAILABLE : details.getInt(PaymentVariable.RESPONSE_CODE);
             if (response == PaymentVariable.RESPONSE_RESULT_OK) {
                 for (String json : details.getStringArrayList(PaymentVariable.RESPONSE_GET_SKU_DETAILS_LIST)) {
                     try {
@@ -126,6 +127,9 @@ public class IabHelper {
     }
 
     private int queryPurchases(BillingBinder billing, Inventory inventory, String itemType) {
+        if (billing == null) {
+            return PaymentVariable.RESPONSE_RESULT_BILLING_UNAVAILABLE;
+        }
         Bundle owned = billing.getPurchases(context.getPackageName(), itemType, null);
         int response = owned.getInt(PaymentVariable.RESPONSE_CODE);
         if (response != PaymentVariable.RESPONSE_RESULT_OK) {
