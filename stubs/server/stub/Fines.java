@@ -8,11 +8,12 @@ import java.util.regex.Pattern;
  * Stand-in for the traffic fines look-up api.farmooon.ir: POST /api/Penalties/getKhalafiKarpardaz
  * with an x-api-key header and the JSON body {"barcode": ...} answers 200 with the JSON array of
  * that car card's fines in data/fines/fines.tsv, or 204 with no body when it has none; no key
- * gives 401, no barcode 400.
+ * gives 401, no barcode 400. A \\uXXXX in a data cell is sent as the JSON escape it is (the types
+ * that the app's icons are keyed by are written that way).
  */
 final class Fines {
 
-    private static final String[] FIELDS = {"id", "type", "description", "code", "amount", "location", "serial",
+    private static final String[] FIELDS = {"barcode", "id", "type", "description", "code", "amount", "location", "serial",
             "plaque", "created_at", "updated_at", "city", "bill_id", "payment_id"};
     private static final Pattern BARCODE = Pattern.compile("\"barcode\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
 
@@ -39,10 +40,10 @@ final class Fines {
             }
             json.append(json.length() > 1 ? ",{" : "{");
             for (int i = 0; i < FIELDS.length; i++) {
-                String value = cols[i + 1];
+                String value = cols[i];
                 boolean number = FIELDS[i].equals("id") || FIELDS[i].equals("code") || FIELDS[i].equals("amount");
                 json.append(i > 0 ? "," : "").append(Rates.quote(FIELDS[i])).append(':')
-                        .append(number ? value : Rates.quote(value));
+                        .append(number ? value : Rates.quote(value).replace("\\\\u", "\\u"));
             }
             json.append('}');
         }

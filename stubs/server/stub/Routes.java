@@ -15,6 +15,7 @@ final class Routes {
             case "api.zenvadex.io":
                 return ZenvadexServer.answer(r);
             case "app-server.example":
+            case "services.example":
                 return ContentServer.answer(r);
             case "www.orangebookvalue.com":
                 return PhonePrices.answer(r);
