@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import com.eldedex.android.utildroid.UtildroidApplication;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.FirebaseApp;
 import com.parse.Parse;
 import com.parse.ParseObject;
 import com.squareup.picasso.Picasso;
@@ -38,6 +39,11 @@ public class App extends UtildroidApplication {
             Picasso.setSingletonInstance(new Picasso.Builder(this).build());
         } catch (IllegalStateException alreadyMade) {
             // made by an earlier App of the same process (a test host makes one per test)
+        }
+        // Firebase, from google_app_id: no manifest merger brings in the library's provider that
+        // starts it (an earlier App of the same process, as in a test host, started it already).
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this);
         }
         initParse();
         // the sign-in and billing SDK: settings from the zenvadex_* resources and meta-data

@@ -99,7 +99,7 @@ public class CafebazaarPurchase extends BasePurchase {
             // Is it a failure?
             if (result.isFailure()) {
                 complain("Failed to query inventory: " + result);
-                CallBack.run();
+                if (CallBack != null) CallBack.run();
                 return;
             }
 
