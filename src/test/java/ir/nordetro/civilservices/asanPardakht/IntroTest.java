@@ -1,0 +1,63 @@
+package ir.nordetro.civilservices.asanPardakht;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import ir.nordetro.civilservices.Robo;
+import ir.nordetro.civilservices.R;
+import ir.nordetro.civilservices.fragments.Fragments;
+import ir.nordetro.civilservices.model.DataLoader;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The two intros that end at the sign-in screen, opened as Fragments opens them; each keeps the
+ * features picked for the home screen's shortcuts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IntroTest {
+
+    @Test
+    public void pagedIntroRunsThroughItsPagesToTheSignIn() throws Exception {
+        Robo.startToHome();
+        Fragments.showOldOnBoardingAsanPardakht(null);
+        View intro = Robo.await(() -> Fragments.getFragment() instanceof IntroFragment ? Fragments.getFragment().getView() : null, 5000);
+        ViewPager pager = intro.findViewById(R.id.viewPager);
+        intro.findViewById(R.id.img_next).performClick();
+        for (int page = 1; page <= 4; page++) {
+            int current = page;
+            Robo.await(() -> pager.getCurrentItem() == current, 5000);
+            ((ViewPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.linear_left).performClick();
+        }
+        Robo.await(() -> Fragments.getFragment() instanceof EnterNumFragment, 5000);
+        assertEquals(Arrays.asList("سوابق بیمه درمانی", "خلافی خودرو", "بسته های اینترنتی", "نرخ طلا و ارز"),
+                DataLoader.getPreferencesList("selectedlist", new ArrayList<>()));
+    }
+
+    @Test
+    public void onBoardingChatRunsThroughItsStepsToTheSignIn() throws Exception {
+        Robo.startToHome();
+        Fragments.showNewOnBoardingAsanPardakht();
+        View chat = Robo.await(() -> Fragments.getFragment() instanceof OnBoardIntro ? Fragments.getFragment().getView() : null, 5000);
+        Robo.await(() -> chat.findViewById(R.id.step1p1).getVisibility() == View.VISIBLE, 5000);
+        int[] answers = {R.id.freework, R.id.entired, R.id.sevenm, R.id.checkue, R.id.moinemap, R.id.sharj};
+        int[] steps = {R.id.step2, R.id.step3, R.id.step4, R.id.step5, R.id.step6, R.id.step7};
+        for (int i = 0; i < answers.length; i++) {
+            chat.findViewById(answers[i]).performClick();
+            int step = steps[i];
+            Robo.await(() -> chat.findViewById(step).getVisibility() == View.VISIBLE, 5000);
+        }
+        chat.findViewById(R.id.startApp).performClick();
+        Robo.await(() -> Fragments.getFragment() instanceof EnterNumFragment, 5000);
+        assertEquals(Arrays.asList("محاسبه حقوق بازنشستگی", "یادآوری و مدیریت چک", "نقشه مراکز معاینه فنی", "بسته های اینترنتی"),
+                DataLoader.getPreferencesList("selectedlist", new ArrayList<>()));
+    }
+}

@@ -1,0 +1,113 @@
+package ir.nordetro.civilservices.helpers.purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.eldedex.android.utildroid.Cache;
+
+import ir.nordetro.civilservices.MainActivity;
+import ir.nordetro.civilservices.R;
+import ir.nordetro.civilservices.Robo;
+import ir.nordetro.civilservices.fragments.Fragments;
+import ir.nordetro.civilservices.newAsanPardakhtShop.AsanPardakhtShopDialog;
+import ir.zenvadex.user.UserManager;
+import ir.zenvadex.user.domain.model.UserInfo;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The subscription of the store that the payment type picks (4: AsanpardakhtPurchase), on the
+ * billing stand-in (stubs/server/stub/ZenvadexBilling), which only a test sets to paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+
+    @Test
+    public void paidStoreTurnsTheSubscriptionOnAndTheShopShowsItsRemainingTime() throws Exception {
+        MainActivity activity = Robo.startToHome();
+        signIn(activity, "09121230001");
+        System.setProperty("stub.zenvadex.paid", "true");
+        try {
+            AtomicReference<Boolean> ready = new AtomicReference<>();
+            // as the sign-in screen does once the user is in
+            Purchase.init(activity, () -> ready.set(true));
+            Robo.await(ready::get, 10000);
+            assertTrue(Purchase.getInstance().isSubscribed());
+            activity.findViewById(R.id.navigation_shop).performClick();
+            View shop = Robo.await(() -> Fragments.getFragment() instanceof AsanPardakhtShopDialog ? Fragments.getFragment().getView() : null, 5000);
+            TextView days = shop.findViewById(R.id.txt_day);
+            Robo.await(() -> days.getText().toString().matches("29|30"), 10000);
+            assertEquals(View.VISIBLE, shop.findViewById(R.id.card_sub).getVisibility());
+            assertEquals(View.GONE, shop.findViewById(R.id.cons_shop).getVisibility());
+        } finally {
+            System.clearProperty("stub.zenvadex.paid");
+            // late billing threads of a test may bring its sign-in back into the next one
+            UserManager.getInstance(activity).logout();
+        }
+    }
+
+    @Test
+    public void cachedPurchaseCountsOnlyUntilItsPlanEnds() throws Exception {
+        Robo.startToHome();
+        BasePurchase store = Purchase.getInstance();
+        long now = System.currentTimeMillis();
+        // the plans of this store last 0 ms: a plan bought is over at once
+        Cache.put("KEY_PLAN_PURCHASE", now - 1000);
+        assertFalse(store.isSubscribed());
+        Cache.put("KEY_PLAN_PURCHASE", now + 60000);
+        assertTrue(store.isSubscribed());
+    }
+
+    private static void signIn(MainActivity activity, String phone) throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        UserManager users = UserManager.getInstance(activity);
+        users.setSendOTPCallbackListener(new UserManager.SendOTPCallbackListener() {
+            @Override
+            public void onSuccess() {
+                result.set(true);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                result.set(errorMessage);
+            }
+
+            @Override
+            public void onTimerTick(int secondUntilFinished) {
+            }
+
+            @Override
+            public void onTimerEnd() {
+            }
+        });
+        users.setConfirmOTPCallbackListener(new UserManager.ConfirmOTPCallbackListener() {
+            @Override
+            public void onSuccess(UserInfo userInfo, String userToken) {
+                result.set(true);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                result.set(errorMessage);
+            }
+        });
+        users.sendOTP(phone);
+        assertEquals(true, Robo.await(result::get, 10000));
+        result.set(null);
+        try (InputStream in = new URL("https://api.zenvadex.ir/stub/otp?phone_number=" + phone).openStream()) {
+            users.confirmOTP(new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("\\D", ""));
+        }
+        assertEquals(true, Robo.await(result::get, 10000));
+    }
+}
