@@ -2,10 +2,14 @@ package ir.nordetro.civilservices.helpers.purchase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldedex.android.utildroid.Cache;
 
@@ -13,6 +17,7 @@ import ir.nordetro.civilservices.MainActivity;
 import ir.nordetro.civilservices.R;
 import ir.nordetro.civilservices.Robo;
 import ir.nordetro.civilservices.fragments.Fragments;
+import ir.nordetro.civilservices.fragments.home.karmandHomeFragment;
 import ir.nordetro.civilservices.newAsanPardakhtShop.AsanPardakhtShopDialog;
 import ir.zenvadex.user.UserManager;
 import ir.zenvadex.user.domain.model.UserInfo;
@@ -37,6 +42,14 @@ public class PurchaseTest {
     public void paidStoreTurnsTheSubscriptionOnAndTheShopShowsItsRemainingTime() throws Exception {
         MainActivity activity = Robo.startToHome();
         signIn(activity, "09121230001");
+        View shop = openShop(activity);
+        RecyclerView packages = shop.findViewById(R.id.rv_packages);
+        Robo.await(() -> packages.getChildCount() > 0, 10000);
+        // the bank gateway's payment module is not in this build: the purchase fails at once
+        shop.findViewById(R.id.shopNowbtn).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(Purchase.getInstance().isSubscribed());
+        activity.onBackPressed();
         System.setProperty("stub.zenvadex.paid", "true");
         try {
             AtomicReference<Boolean> ready = new AtomicReference<>();
@@ -44,12 +57,11 @@ public class PurchaseTest {
             Purchase.init(activity, () -> ready.set(true));
             Robo.await(ready::get, 10000);
             assertTrue(Purchase.getInstance().isSubscribed());
-            activity.findViewById(R.id.navigation_shop).performClick();
-            View shop = Robo.await(() -> Fragments.getFragment() instanceof AsanPardakhtShopDialog ? Fragments.getFragment().getView() : null, 5000);
-            TextView days = shop.findViewById(R.id.txt_day);
+            View paidShop = openShop(activity);
+            TextView days = paidShop.findViewById(R.id.txt_day);
             Robo.await(() -> days.getText().toString().matches("29|30"), 10000);
-            assertEquals(View.VISIBLE, shop.findViewById(R.id.card_sub).getVisibility());
-            assertEquals(View.GONE, shop.findViewById(R.id.cons_shop).getVisibility());
+            assertEquals(View.VISIBLE, paidShop.findViewById(R.id.card_sub).getVisibility());
+            assertEquals(View.GONE, paidShop.findViewById(R.id.cons_shop).getVisibility());
         } finally {
             System.clearProperty("stub.zenvadex.paid");
             // late billing threads of a test may bring its sign-in back into the next one
@@ -67,6 +79,14 @@ public class PurchaseTest {
         assertFalse(store.isSubscribed());
         Cache.put("KEY_PLAN_PURCHASE", now + 60000);
         assertTrue(store.isSubscribed());
+    }
+
+    /** The shop of the home header's shop button. */
+    private static View openShop(MainActivity activity) {
+        Robo.await(() -> Fragments.getFragment() instanceof karmandHomeFragment, 5000);
+        activity.findViewById(R.id.navigation_shop).performClick();
+        return Robo.await(() -> Fragments.getFragment() instanceof AsanPardakhtShopDialog && Fragments.getFragment().getView() != null
+                ? Fragments.getFragment().getView() : null, 5000);
     }
 
     private static void signIn(MainActivity activity, String phone) throws Exception {
