@@ -1,7 +1,5 @@
 package ir.nordetro.civilservices;
 
-import android.os.Looper;
-
 import ir.nordetro.civilservices.fragments.splash.SplashFragment;
 import ir.nordetro.civilservices.model.DataLoader;
 import ir.nordetro.civilservices.services.CategoryService;
@@ -9,12 +7,9 @@ import ir.nordetro.civilservices.services.GadgetService;
 import ir.nordetro.civilservices.services.ItemService;
 import ir.nordetro.civilservices.services.MenuService;
 import ir.zenvadex.ZenvadexTestApp;
-import ir.zenvadex.module.client.domain.usecase.CheckClientAccess;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
-
-import org.robolectric.Shadows;
 
 /**
  * The application of every test (robolectric.properties). Statics outlive a test in Robolectric's
@@ -25,18 +20,6 @@ public class TestApp extends ZenvadexTestApp {
 
     @Override
     public void onCreate() {
-        // the SDK runs one client access check at a time in a process: one that an earlier test left
-        // running answers on the main looper, so it ends here, before this test's own check begins
-        try {
-            Field inProgress = CheckClientAccess.class.getDeclaredField("inProgress");
-            inProgress.setAccessible(true);
-            for (long end = System.currentTimeMillis() + 3000; (boolean) inProgress.get(null) && System.currentTimeMillis() < end; ) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-        } catch (ReflectiveOperationException | InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
         DataLoader.onDestroy();
         SplashFragment.animationCompleted = false;
         MainActivity.instance = null;
