@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataLoaderTest {
@@ -69,8 +68,8 @@ public class DataLoaderTest {
 
     @Test
     public void theServersGadgetsReplaceTheStoredOnes() throws Exception {
-        stub.Stub.start();
-        DataLoader.getInstance().initializeRoom(RuntimeEnvironment.getApplication());
+        // An item flagged new reads the visited items of the running activity when it is stored.
+        Robo.startToHome();
         AppDatabase db = DataLoader.getInstance().getDB();
         Gadget dropped = new Gadget();
         dropped.setName("dropped");
