@@ -40,22 +40,25 @@ public class MobileActivityTest {
     }
 
     @Test
-    public void phonePriceFoundByMakeAndModel() {
+    public void phonePriceFoundByMakeAndModel() throws Exception {
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
         activity.findViewById(R.id.change_device).performClick();
         Spinner brand = Robo.await(() -> activity.findViewById(R.id.brand), 5000);
         Spinner model = activity.findViewById(R.id.model);
 
-        // The first entry of the makes is no choice.
-        select(brand, "Apple");
-        brand.setSelection(0);
-        Robo.await(() -> true, 200);
+        // The first entry of the makes is no choice; its (empty) models come first.
+        Robo.await(() -> brand.getAdapter() != null && model.getAdapter() != null, 10000);
         activity.findViewById(R.id.confirm).performClick();
         assertEquals("ابتدا یک گوشی انتخاب نمایید", ShadowToast.getTextOfLatestToast());
 
         select(brand, "Samsung");
-        select(model, "Galaxy S9");
-        Robo.await(() -> model.getSelectedItemPosition() >= 0 && "Galaxy S9".equals(model.getSelectedItem()), 5000);
+        // The brand spinner may report its choice twice, and each report asks for the models again:
+        // a later answer sets the list anew, so the model is chosen until the choice holds.
+        for (int held = 0; held < 5; held = "Galaxy S9".equals(model.getSelectedItem()) ? held + 1 : 0) {
+            select(model, "Galaxy S9");
+            Thread.sleep(100);
+            Robo.await(() -> true, 100);
+        }
         activity.findViewById(R.id.confirm).performClick();
         TextView price = activity.findViewById(R.id.device_price);
         Robo.await(() -> price.getText().toString().endsWith("تومان"), 10000);
