@@ -2,14 +2,21 @@ package ir.nordetro.civilservices;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import ir.nordetro.civilservices.fragments.Fragments;
 import ir.nordetro.civilservices.fragments.home.karmandHomeFragment;
+import ir.zenvadex.user.UserManager;
+import ir.zenvadex.user.domain.model.UserInfo;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
@@ -58,5 +65,58 @@ public final class Robo {
             return top instanceof karmandHomeFragment && top.isResumed() ? top : null;
         }, 30_000);
         return activity;
+    }
+
+    /**
+     * Signs in by SMS code through UserManager, as the sign-in screen does, with the code that the
+     * sign-in stand-in keeps for tests; fails when the sign-in is refused.
+     */
+    public static UserInfo signIn(Context context, String phone) throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        UserManager users = UserManager.getInstance(context);
+        users.setSendOTPCallbackListener(new UserManager.SendOTPCallbackListener() {
+            @Override
+            public void onSuccess() {
+                result.set("sent");
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                result.set(errorCode);
+            }
+
+            @Override
+            public void onTimerTick(int secondUntilFinished) {
+            }
+
+            @Override
+            public void onTimerEnd() {
+            }
+        });
+        users.setConfirmOTPCallbackListener(new UserManager.ConfirmOTPCallbackListener() {
+            @Override
+            public void onSuccess(UserInfo userInfo, String userToken) {
+                result.set(userInfo);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                result.set(errorCode);
+            }
+        });
+        users.sendOTP(phone);
+        Object sent = await(result::get, 10_000);
+        if (!"sent".equals(sent)) {
+            throw new AssertionError("no code sent: " + sent);
+        }
+        result.set(null);
+        try (InputStream in = new URL("https://api.zenvadex.ir/stub/otp?phone_number=" + phone).openStream()) {
+            users.confirmOTP(new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("\\D", ""));
+        }
+        Object confirmed = await(result::get, 10_000);
+        if (!(confirmed instanceof UserInfo)) {
+            throw new AssertionError("sign-in refused: " + confirmed);
+        }
+        return (UserInfo) confirmed;
     }
 }

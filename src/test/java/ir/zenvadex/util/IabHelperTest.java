@@ -9,14 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import ir.nordetro.civilservices.Robo;
 import ir.zenvadex.ZenvadexTestApp;
 import ir.zenvadex.payment.domain.PaymentVariable;
-import ir.zenvadex.user.UserManager;
-import ir.zenvadex.user.domain.model.UserInfo;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -70,7 +66,7 @@ public class IabHelperTest {
 
     @Test
     public void inventorySaysUnpaid() throws Exception {
-        signIn("09121234567");
+        Robo.signIn(activity, "09121234567");
         AtomicReference<Object[]> query = new AtomicReference<>();
         helper.queryInventoryAsync((result, inventory) -> query.set(new Object[]{result, inventory}));
         Object[] answer = await(query::get);
@@ -101,47 +97,6 @@ public class IabHelperTest {
         AtomicReference<IabResult> cancel = new AtomicReference<>();
         helper.launchCancelSubscribe(activity, null, 1002, cancel::set);
         assertTrue(cancel.get().isFailure());
-    }
-
-    private void signIn(String phone) throws Exception {
-        AtomicReference<Object> done = new AtomicReference<>();
-        UserManager users = UserManager.getInstance(activity);
-        users.setSendOTPCallbackListener(new UserManager.SendOTPCallbackListener() {
-            @Override
-            public void onSuccess() {
-                done.set("sent");
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMessage) {
-                done.set(errorCode);
-            }
-
-            @Override
-            public void onTimerTick(int secondUntilFinished) {
-            }
-
-            @Override
-            public void onTimerEnd() {
-            }
-        });
-        users.setConfirmOTPCallbackListener(new UserManager.ConfirmOTPCallbackListener() {
-            @Override
-            public void onSuccess(UserInfo userInfo, String userToken) {
-                done.set(userInfo);
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMessage) {
-                done.set(errorCode);
-            }
-        });
-        users.sendOTP(phone);
-        assertEquals("sent", await(() -> done.getAndSet(null)));
-        try (InputStream in = new URL("https://api.zenvadex.ir/stub/otp?phone_number=" + phone).openStream()) {
-            users.confirmOTP(new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("\\D", ""));
-        }
-        assertTrue(await(() -> done.getAndSet(null)) instanceof UserInfo);
     }
 
     /** The first non-null value, running what was posted to the main thread meanwhile. */

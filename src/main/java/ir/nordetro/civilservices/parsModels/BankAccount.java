@@ -1,35 +1,12 @@
 package ir.nordetro.civilservices.parsModels;
 
 import com.parse.ParseClassName;
-import com.parse.ParseObject;
-import com.parse.ParseUser;
 
 /**
  * A bank account card of the user: bank name, card, account and sheba numbers.
  */
 @ParseClassName("BankAccount")
-public class BankAccount extends ParseObject {
-
-    public String getTitle() {
-        return getString("title");
-    }
-
-    public void setTitle(String title) {
-        put("title", title);
-    }
-
-    public boolean isFavorite() {
-        return getBoolean("favorite");
-    }
-
-    public void setFavorite(boolean favorite) {
-        put("favorite", favorite);
-    }
-
-    /** The owner: ParseQueryManager's getUser* queries look cards up by it. */
-    public void setUserId(ParseUser user) {
-        put("userId", user);
-    }
+public class BankAccount extends UserCard {
 
     public String getBank() {
         return getString("bank");

@@ -22,13 +22,6 @@ import ir.nordetro.civilservices.gadgets.khalafi.KhalafiGadget;
 import ir.nordetro.civilservices.gadgets.khalafi.KhalafiResult;
 import ir.nordetro.civilservices.helpers.purchase.Purchase;
 import ir.nordetro.civilservices.util.CurrencyUtil;
-import ir.zenvadex.user.UserManager;
-import ir.zenvadex.user.domain.model.UserInfo;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
@@ -116,38 +109,7 @@ public class HomeGadgetsTest {
     private static MainActivity signInPaid() throws Exception {
         MainActivity activity = Robo.startToHome();
         System.setProperty("stub.zenvadex.paid", "true");
-        AtomicReference<Object> done = new AtomicReference<>();
-        UserManager users = UserManager.getInstance(activity);
-        users.setSendOTPCallbackListener(new UserManager.SendOTPCallbackListener() {
-            public void onSuccess() {
-                done.set("sent");
-            }
-
-            public void onError(int errorCode, String errorMessage) {
-                done.set(errorCode);
-            }
-
-            public void onTimerTick(int secondUntilFinished) {
-            }
-
-            public void onTimerEnd() {
-            }
-        });
-        users.setConfirmOTPCallbackListener(new UserManager.ConfirmOTPCallbackListener() {
-            public void onSuccess(UserInfo userInfo, String userToken) {
-                done.set(userInfo);
-            }
-
-            public void onError(int errorCode, String errorMessage) {
-                done.set(errorCode);
-            }
-        });
-        users.sendOTP("09121234567");
-        Robo.await(() -> "sent".equals(done.getAndSet(null)), 10_000);
-        try (InputStream in = new URL("https://api.zenvadex.ir/stub/otp?phone_number=09121234567").openStream()) {
-            users.confirmOTP(new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("\\D", ""));
-        }
-        Robo.await(() -> done.get() instanceof UserInfo, 10_000);
+        Robo.signIn(activity, "09121234567");
         // What the sign-in screen does next.
         Purchase.init(activity, null);
         Robo.await(() -> Purchase.getInstance().isSubscribed(), 10_000);

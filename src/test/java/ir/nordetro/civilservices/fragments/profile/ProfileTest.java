@@ -30,15 +30,10 @@ import ir.nordetro.civilservices.fragments.Fragments;
 import ir.nordetro.civilservices.model.DataLoader;
 import ir.nordetro.civilservices.parsModels.BankAccount;
 import ir.zenvadex.user.UserManager;
-import ir.zenvadex.user.domain.model.UserInfo;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
@@ -165,45 +160,7 @@ public class ProfileTest {
 
     private static void signIn(MainActivity activity, String phone) throws Exception {
         DataLoader.setPreferences("phoneNumber", phone);
-        UserManager users = UserManager.getInstance(activity);
-        AtomicReference<Object> result = new AtomicReference<>();
-        users.setSendOTPCallbackListener(new UserManager.SendOTPCallbackListener() {
-            @Override
-            public void onSuccess() {
-                result.set(true);
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMessage) {
-                result.set(errorMessage);
-            }
-
-            @Override
-            public void onTimerTick(int secondUntilFinished) {
-            }
-
-            @Override
-            public void onTimerEnd() {
-            }
-        });
-        users.setConfirmOTPCallbackListener(new UserManager.ConfirmOTPCallbackListener() {
-            @Override
-            public void onSuccess(UserInfo userInfo, String userToken) {
-                result.set(true);
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMessage) {
-                result.set(errorMessage);
-            }
-        });
-        users.sendOTP(phone);
-        assertEquals(true, Robo.await(result::get, 10000));
-        result.set(null);
-        try (InputStream in = new URL("https://api.zenvadex.ir/stub/otp?phone_number=" + phone).openStream()) {
-            users.confirmOTP(new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("\\D", ""));
-        }
-        assertEquals(true, Robo.await(result::get, 10000));
+        Robo.signIn(activity, phone);
         Robo.await(ParseUser::getCurrentUser, 10000);
     }
 }

@@ -57,8 +57,8 @@ public class CheckActivityTest {
         Fragment income = null;
         Fragment outgoing = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof IncomeMinderFragment) income = f;
             if (f instanceof OutgoingMinderFragment) outgoing = f;
+            else if (f instanceof IncomeMinderFragment) income = f;
         }
 
         // The screen opens on the received cheques.

@@ -20,11 +20,7 @@ import ir.nordetro.civilservices.fragments.Fragments;
 import ir.nordetro.civilservices.fragments.home.karmandHomeFragment;
 import ir.nordetro.civilservices.newAsanPardakhtShop.AsanPardakhtShopDialog;
 import ir.zenvadex.user.UserManager;
-import ir.zenvadex.user.domain.model.UserInfo;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -41,7 +37,7 @@ public class PurchaseTest {
     @Test
     public void paidStoreTurnsTheSubscriptionOnAndTheShopShowsItsRemainingTime() throws Exception {
         MainActivity activity = Robo.startToHome();
-        signIn(activity, "09121230001");
+        Robo.signIn(activity, "09121230001");
         View shop = openShop(activity);
         RecyclerView packages = shop.findViewById(R.id.rv_packages);
         Robo.await(() -> packages.getChildCount() > 0, 10000);
@@ -87,47 +83,5 @@ public class PurchaseTest {
         activity.findViewById(R.id.navigation_shop).performClick();
         return Robo.await(() -> Fragments.getFragment() instanceof AsanPardakhtShopDialog && Fragments.getFragment().getView() != null
                 ? Fragments.getFragment().getView() : null, 5000);
-    }
-
-    private static void signIn(MainActivity activity, String phone) throws Exception {
-        AtomicReference<Object> result = new AtomicReference<>();
-        UserManager users = UserManager.getInstance(activity);
-        users.setSendOTPCallbackListener(new UserManager.SendOTPCallbackListener() {
-            @Override
-            public void onSuccess() {
-                result.set(true);
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMessage) {
-                result.set(errorMessage);
-            }
-
-            @Override
-            public void onTimerTick(int secondUntilFinished) {
-            }
-
-            @Override
-            public void onTimerEnd() {
-            }
-        });
-        users.setConfirmOTPCallbackListener(new UserManager.ConfirmOTPCallbackListener() {
-            @Override
-            public void onSuccess(UserInfo userInfo, String userToken) {
-                result.set(true);
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMessage) {
-                result.set(errorMessage);
-            }
-        });
-        users.sendOTP(phone);
-        assertEquals(true, Robo.await(result::get, 10000));
-        result.set(null);
-        try (InputStream in = new URL("https://api.zenvadex.ir/stub/otp?phone_number=" + phone).openStream()) {
-            users.confirmOTP(new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("\\D", ""));
-        }
-        assertEquals(true, Robo.await(result::get, 10000));
     }
 }

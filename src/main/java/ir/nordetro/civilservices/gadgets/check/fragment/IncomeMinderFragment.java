@@ -24,20 +24,20 @@ import java.util.List;
 
 /**
  * Lists the saved received (income) cheques, the most recent at the top. Its button opens NewCheckFragment over the
- * check screen.
+ * check screen. OutgoingMinderFragment is the same list of the issued cheques.
  */
 public class IncomeMinderFragment extends Fragment {
 
 	private AppDatabase db = DataLoader.getInstance().getDB();
 	private RecyclerView recyclerView;
-	private IncomeAdapter adapter;
+	private RecyclerView.Adapter<?> adapter;
 	private ImageView fab;
 	private FrameLayout emptyView;
 	private View view;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Analytics.screen("Check_Income_Screen");
+		Analytics.screen(isIncome() ? "Check_Income_Screen" : "Check_Outgoing_Screen");
 		view = inflater.inflate(R.layout.gadget_loan_minder, container, false);
 		recyclerView = view.findViewById(R.id.recyclerView);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -48,7 +48,7 @@ public class IncomeMinderFragment extends Fragment {
 			public void onClick(View view) {
 				getActivity().getSupportFragmentManager()
 						.beginTransaction()
-						.replace(R.id.root, NewCheckFragment.newInstance(true))
+						.replace(R.id.root, NewCheckFragment.newInstance(isIncome()))
 						.addToBackStack(null)
 						.commit();
 			}
@@ -68,9 +68,7 @@ public class IncomeMinderFragment extends Fragment {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				List<IncomeCheck> checks = db.IncomeCheckDao().findAll();
-				Collections.reverse(checks);
-				adapter = new IncomeAdapter(checks, getActivity());
+				adapter = loadAdapter(db);
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -80,5 +78,18 @@ public class IncomeMinderFragment extends Fragment {
 				});
 			}
 		}).start();
+	}
+
+	protected boolean isIncome() {
+		return true;
+	}
+
+	/**
+	 * The list's adapter over the saved cheques, the most recent first (on a worker thread).
+	 */
+	protected RecyclerView.Adapter<?> loadAdapter(AppDatabase db) {
+		List<IncomeCheck> checks = db.IncomeCheckDao().findAll();
+		Collections.reverse(checks);
+		return new IncomeAdapter(checks, getActivity());
 	}
 }
