@@ -1,42 +1,14 @@
 package ir.nordetro.civilservices.model;
 
 import androidx.room.Entity;
-import androidx.room.PrimaryKey;
 
 /**
  * A cheque the user wrote, with its due date, bank, number and reminder. Stored in Room table
  * OutgoingCheck (db/dao/OutgoingCheckDao_Impl).
  */
 @Entity
-public class OutgoingCheck {
-    @PrimaryKey(autoGenerate = true)
-    private int id;
-    private boolean isFavorite;
+public class OutgoingCheck extends BaseCheck {
     private String receiver;
-    private long price;
-    private String day;
-    private String month;
-    private String year;
-    private int minderType;
-    private String alarmDay;
-    private String bank;
-    private String number;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public boolean isFavorite() {
-        return isFavorite;
-    }
-
-    public void setFavorite(boolean favorite) {
-        this.isFavorite = favorite;
-    }
 
     public String getReceiver() {
         return receiver;
@@ -44,69 +16,5 @@ public class OutgoingCheck {
 
     public void setReceiver(String receiver) {
         this.receiver = receiver;
-    }
-
-    public long getPrice() {
-        return price;
-    }
-
-    public void setPrice(long price) {
-        this.price = price;
-    }
-
-    public String getDay() {
-        return day;
-    }
-
-    public void setDay(String day) {
-        this.day = day;
-    }
-
-    public String getMonth() {
-        return month;
-    }
-
-    public void setMonth(String month) {
-        this.month = month;
-    }
-
-    public String getYear() {
-        return year;
-    }
-
-    public void setYear(String year) {
-        this.year = year;
-    }
-
-    public int getMinderType() {
-        return minderType;
-    }
-
-    public void setMinderType(int minderType) {
-        this.minderType = minderType;
-    }
-
-    public String getAlarmDay() {
-        return alarmDay;
-    }
-
-    public void setAlarmDay(String alarmDay) {
-        this.alarmDay = alarmDay;
-    }
-
-    public String getBank() {
-        return bank;
-    }
-
-    public void setBank(String bank) {
-        this.bank = bank;
-    }
-
-    public String getNumber() {
-        return number;
-    }
-
-    public void setNumber(String number) {
-        this.number = number;
     }
 }
