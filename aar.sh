@@ -17,7 +17,7 @@ fix() { find "$1" -name '*.xml' -exec sed -i -E 's/"@id\//"@+id\//g; s/<id (name
 rm -rf $T/aar-x $T/res $T/generated-sources/r
 mkdir -p $T/aar-x $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 cp -r src/main/res $T/res && fix $T/res
-S=""; P="com.eldedex.android.utildroid:ir.zenvadex:ir.zenvadex.payment:ir.zenvadex.carrierBilling"
+S=""; P="com.eldedex.android.utildroid:ir.zenvadex:ir.zenvadex.payment:ir.zenvadex.carrierBilling:ir.zenvadex.bankPayment"
 for a in $T/aar/*/*.aar; do
   d=$T/aar-x/$(basename "$a" .aar)
   unzip -qo "$a" -d $d

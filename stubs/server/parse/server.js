@@ -1,6 +1,7 @@
 /*
- * The app's Parse back end: parse-server (npm) on PostgreSQL, with the app's own server logic as
- * cloud functions. Started by start.sh; its data files are under stubs/server/data/parse (PARSE_DATA).
+ * Stand-in for the app's Parse back end: parse-server (npm) on PostgreSQL, with the app's server
+ * logic written again as cloud functions. Started by start.sh; its data files are under
+ * stubs/server/data/parse (PARSE_DATA).
  * Every start seeds the classes Feature, Package, Comment and Redeem from those files.
  */
 const fs = require('fs');

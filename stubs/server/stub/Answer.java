@@ -6,16 +6,13 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 
-/** What a handler answers: status, content type, extra headers and body. */
+/** What a handler answers: status, content type and body. */
 public final class Answer {
 
     public final int status;
     public final String type;
     public final byte[] body;
-    public final List<String[]> headers = new ArrayList<>();
 
     public Answer(int status, String type, byte[] body) {
         this.status = status;
@@ -33,11 +30,6 @@ public final class Answer {
 
     public static Answer json(String body) {
         return json(200, body);
-    }
-
-    public Answer header(String name, String value) {
-        headers.add(new String[]{name, value});
-        return this;
     }
 
     /** A data file of a handler: stubs/server/data/<path> (stub.data names another folder). */

@@ -8,7 +8,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Plain stand-in for the payment gateways (chr724.ir EasyCharge, sadad.shaparak.ir bill payment):
  * no payment is ever made. POST /services/v3/EasyCharge/bill and /topup check the form fields the
  * app sends and answer {"status": "Success", "paymentInfo": {"url": ...}} with the address of a
- * plain payment page that this handler serves over http (/services/v3/EasyCharge/pay/<id>), or
+ * plain payment page that this handler serves over http (/services/v3/EasyCharge/pay/<id>; the
+ * billing stand-in's bank-gateway orders get one too), or
  * {"status": "Failure", "errorMessage": ...} for a missing or malformed field. The sadad
  * /BillPayment page is a plain form with BillId and PayId fields that ends unpaid.
  */
@@ -48,11 +49,17 @@ final class PaymentGateway {
                         + "</p><p>مبلغ: " + billAmount(r.param("paymentId")) + " ریال</p>"
                 : "<p>خرید شارژ " + r.param("type") + "</p><p>شماره: " + r.param("cellphone") + "</p><p>مبلغ: "
                         + r.param("amount") + " تومان</p>";
-        String id = UUID.randomUUID().toString().replace("-", "");
-        orders.put(id, order);
-        String url = "http://chr724.ir" + PAGE + id;
+        String url = page(order);
+        String id = url.substring(url.lastIndexOf('/') + 1);
         return Answer.json("{\"status\":\"Success\",\"errorCode\":0,\"errorMessage\":\"\",\"paymentInfo\":{\"url\":"
                 + Rates.quote(url) + ",\"orderId\":" + Rates.quote(id) + "}}");
+    }
+
+    /** The address of a new payment page that shows the order and ends unpaid. */
+    static String page(String order) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        orders.put(id, order);
+        return "http://chr724.ir" + PAGE + id;
     }
 
     private static String billError(Req r) {

@@ -61,6 +61,11 @@ public final class Stub {
         ParseServer.start();
     }
 
+    /** The billing stand-in answers paid (true) or unpaid, as it does until a test says otherwise. */
+    public static void setPaid(boolean paid) {
+        ZenvadexBilling.setToPaid = paid;
+    }
+
     private static SSLContext serverTls() throws Exception {
         char[] pw = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -168,9 +173,6 @@ public final class Stub {
         }
         StringBuilder head = new StringBuilder("HTTP/1.1 " + a.status + " " + (a.status < 400 ? "OK" : "Error") + "\r\n");
         head.append("Content-Type: ").append(a.type).append("\r\n");
-        for (String[] h : a.headers) {
-            head.append(h[0]).append(": ").append(h[1]).append("\r\n");
-        }
         head.append("Content-Length: ").append(a.body.length).append("\r\nConnection: close\r\n\r\n");
         out.write(head.toString().getBytes(ISO_8859_1));
         out.write(a.body);

@@ -15,18 +15,24 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the Zenvadex billing API, behind ZenvadexServer's signature and client token checks
  * (hermes/v1/applications/<package>/...): the products of data/zenvadex/products.json (one per
- * line), their images from data/zenvadex/media, and carrier orders, in memory, for which no SMS is
- * sent. It answers unpaid: no purchase is ever owned, and an order is never confirmed as paid
- * (code 1024, not enough credit). Only a test may make it paid, with
- * System.setProperty("stub.zenvadex.paid", "true"): then the signed-in user owns every product,
- * bought now (purchase time and expiration in epoch seconds), and orders confirm.
+ * line), their images from data/zenvadex/media, and orders, in memory: carrier orders, for which no
+ * SMS is sent, and bank-gateway orders (payment gateway 2 to 4), whose order_id is the address of a
+ * page of the payment gateway stand-in, which never pays. It answers unpaid: no purchase is ever
+ * owned, and an order is never confirmed as paid (code 1024, not enough credit; 1029, payment not
+ * verified, for a bank order). Only a test may make it paid, with Stub.setPaid(true): then the
+ * signed-in user owns every product, bought now (purchase time and expiration in epoch seconds), and
+ * orders confirm.
  */
 final class ZenvadexBilling {
 
     private static final Pattern SKU = Pattern.compile("^\\{\"sku\":\"([^\"]+)\",\"type\":(\\d)");
     private static final Pattern PERIOD = Pattern.compile("\"subscription_period\":(\\d+)");
+    private static final Pattern GATEWAY = Pattern.compile("\"payment_gateway\":([2-4])\\b");
+    private static final Pattern TITLE = Pattern.compile("\"title\":\"([^\"]*)\",.*?\"price\":(\\d+)");
     private static final AtomicInteger orderIds = new AtomicInteger();
-    /** order id -> {sku, phone number} */
+    /** Set by tests alone, through Stub.setPaid. */
+    static volatile boolean setToPaid;
+    /** order id -> {sku, phone number[, "bank"]} */
     private static final Map<String, String[]> orders = new ConcurrentHashMap<>();
     private static final List<String> products = new ArrayList<>();
 
@@ -52,7 +58,7 @@ final class ZenvadexBilling {
                 }
             }
         }
-        boolean paid = Boolean.getBoolean("stub.zenvadex.paid") && user != null;
+        boolean paid = setToPaid && user != null;
         String[] at = rest.split("/");
         if (r.method.equals("GET") && rest.equals("products")) {
             List<String> skus = new ArrayList<>();
@@ -97,7 +103,7 @@ final class ZenvadexBilling {
             return Answer.json("{\"purchase_exists\":" + paid + ",\"purchase_owner\":" + paid + "}");
         }
         if (r.method.equals("POST") && rest.equals("purchases/confirm")) {
-            return Boolean.getBoolean("stub.zenvadex.paid") ? confirmed(ZenvadexServer.field(r, "sku"), ZenvadexServer.field(r, "phone_number"))
+            return setToPaid ? confirmed(ZenvadexServer.field(r, "sku"), ZenvadexServer.field(r, "phone_number"))
                     : ZenvadexServer.error(400, 1024);
         }
         if (r.method.equals("POST") && rest.equals("orders")) {
@@ -106,7 +112,15 @@ final class ZenvadexBilling {
                 return ZenvadexServer.error(404, 1400);
             }
             int id = orderIds.incrementAndGet();
-            orders.put("o-" + id, new String[]{sku, ZenvadexServer.field(r, "phone_number")});
+            String phone = ZenvadexServer.field(r, "phone_number");
+            if (GATEWAY.matcher(r.bodyText()).find()) {
+                orders.put(String.valueOf(id), new String[]{sku, phone == null ? user : phone, "bank"});
+                Matcher title = TITLE.matcher(product(sku));
+                title.find();
+                String page = PaymentGateway.page("<p>خرید " + title.group(1) + "</p><p>مبلغ: " + title.group(2) + " ریال</p>");
+                return Answer.json(201, "{\"id\":" + id + ",\"order_id\":" + Rates.quote(page) + ",\"purchase_detail\":" + product(sku) + "}");
+            }
+            orders.put("o-" + id, new String[]{sku, phone});
             return Answer.json(201, "{\"id\":" + id + ",\"order_id\":\"o-" + id + "\"}");
         }
         if (rest.startsWith("orders/") && at.length == 3 && r.method.equals("PUT")) {
@@ -118,7 +132,7 @@ final class ZenvadexBilling {
                 orders.remove(at[1]);
                 return Answer.json("{}");
             }
-            return Boolean.getBoolean("stub.zenvadex.paid") ? confirmed(order[0], order[1]) : ZenvadexServer.error(400, 1024);
+            return setToPaid ? confirmed(order[0], order[1]) : ZenvadexServer.error(400, order.length > 2 ? 1029 : 1024);
         }
         return ZenvadexServer.error(404, 404);
     }

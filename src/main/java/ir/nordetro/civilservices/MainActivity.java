@@ -50,6 +50,7 @@ import ir.nordetro.civilservices.model.Notification;
 import ir.nordetro.civilservices.newAsanPardakhtShop.AsanPardakhtShopDialog;
 import ir.nordetro.civilservices.newAsanPardakhtShop.AsanPardakhtShoplittleDialog;
 import ir.nordetro.civilservices.services.ItemService;
+import ir.nordetro.civilservices.util.CurrencyUtil;
 
 import java.util.List;
 
@@ -131,6 +132,7 @@ public class MainActivity extends BaseActivity {
             DataLoader.setPreferences("SESSION", DataLoader.getPreferences("SESSION", 0) + 1);
         }
         DataLoader.getInstance().init(this);
+        CurrencyUtil.load();
         Purchase.init(this, null);
         renderDrawer();
 
@@ -161,7 +163,8 @@ public class MainActivity extends BaseActivity {
     };
 
     /**
-     * What follows the splash: the intro when the splash says it is due, else the main view.
+     * What follows the splash: the intro when the splash says it is due, the onboarding on the
+     * first launch, else the main view.
      */
     private final Runnable afterSplash = new Runnable() {
         @Override
@@ -173,6 +176,11 @@ public class MainActivity extends BaseActivity {
             Fragment fragment = Fragments.getFragment();
             if (fragment instanceof SplashFragment && ((SplashFragment) fragment).isTimeOfIntro()) {
                 Fragments.showOperatorIntroStep1();
+                return;
+            }
+            // The first launch under the bank gateway onboards; the sign-in it ends in calls preparingView.
+            if (Purchase.isPayment(4) && DataLoader.getPreferences("SESSION", 0) == 1) {
+                Fragments.showNewOnBoardingAsanPardakht();
                 return;
             }
             preparingView();

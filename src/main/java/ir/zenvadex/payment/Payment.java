@@ -7,6 +7,8 @@ import android.os.Bundle;
 import ir.zenvadex.Zenvadex;
 import ir.zenvadex.helper.DebugHelper;
 import ir.zenvadex.helper.PreconditionsHelper;
+import ir.zenvadex.payment.domain.PaymentVariable;
+import ir.zenvadex.payment.domain.model.SKUDetail;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -82,6 +84,19 @@ public class Payment {
 
         intent.putExtras(args);
         return intent;
+    }
+
+    /**
+     * The result of a payment module's screen once the user owns the SKU, in the form that
+     * ir.zenvadex.util.IabHelper.handleActivityResult reads.
+     */
+    public static Intent purchaseResult(SKUDetail owned, String userToken) {
+        Intent data = new Intent();
+        data.putExtra(PaymentVariable.RESPONSE_CODE, PaymentVariable.RESPONSE_RESULT_OK);
+        data.putExtra(PaymentVariable.RESPONSE_INAPP_PURCHASE_DATA, owned.getPurchase().toJson());
+        data.putExtra(PaymentVariable.RESPONSE_INAPP_SIGNATURE, owned.getSignature());
+        data.putExtra(PaymentVariable.RESPONSE_INAPP_USER_TOKEN, userToken);
+        return data;
     }
 
     /**

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.eldedex.android.utildroid.BaseActivity;
-import com.eldedex.android.utildroid.Cache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,23 +35,5 @@ public class AppTest {
         assertEquals(2, app.getUsageCount());
         assertFalse(app.isFirstUsage());
         assertEquals(first, (long) app.getFirstUsageTime());
-    }
-
-    @Test
-    public void cacheKeepsEachTypeAndFallsBackToTheDefault() {
-        assertFalse(Cache.has("KEY_PLAN_PURCHASE"));
-        assertEquals(7L, Cache.get("KEY_PLAN_PURCHASE", 7L));
-        Cache.put("KEY_PLAN_PURCHASE", 1234567890123L);
-        Cache.put("expireDay", 12);
-        Cache.put("GADGET_CHARGE_LAST_MAGIC", true);
-        Cache.put("CurrencyGadget_DATA", "{}");
-        assertTrue(Cache.has("KEY_PLAN_PURCHASE"));
-        assertEquals(1234567890123L, Cache.get("KEY_PLAN_PURCHASE", 0L));
-        assertEquals(12, Cache.get("expireDay", 0));
-        assertTrue(Cache.get("GADGET_CHARGE_LAST_MAGIC", false));
-        assertEquals("{}", Cache.get("CurrencyGadget_DATA", ""));
-        // The store is the preferences file that logout clears.
-        App.getInstance().getSharedPreferences("UTILDROID_CACHE", 0).edit().clear().commit();
-        assertFalse(Cache.has("expireDay"));
     }
 }

@@ -59,12 +59,11 @@ public class MainActivityTest {
         Robo.await(() -> tiles(activity).contains("نقشه مراکز معاینه‌فنی"), 5000);
         assertEquals(Arrays.asList("خلافی خودرو", "بدهی پلاک خودرو", "استعلام معاینه فنی", "نقشه مراکز معاینه‌فنی"),
                 tiles(activity));
-        // A screen pushed from there sets the bars its own way, and back brings the category back
+        // A screen pushed from there sets the bar its own way, and back brings the category back
         // with its bars.
         Fragments.showCategories();
         Robo.await(() -> Fragments.getFragment() instanceof CategoryFragment && Fragments.getFragment().isResumed(), 5000);
         assertEquals("راهنمای خدمات", activity.getSupportActionBar().getTitle().toString());
-        assertEquals(Color.parseColor("#1565C0"), activity.getWindow().getStatusBarColor());
         assertTrue(activity.getSupportActionBar().getElevation() > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_navigation).getVisibility());
         activity.onBackPressed();

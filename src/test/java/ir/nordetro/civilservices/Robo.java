@@ -20,6 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the app's tests share: waiting for work that the main looper, the network or other threads
@@ -54,11 +55,20 @@ public final class Robo {
     }
 
     /**
-     * Starts the stubs program, then App and the launcher activity, and waits until the home screen
-     * is on top.
+     * Makes this a device that ran the app before: the next start is not the first launch, which
+     * onboards.
+     */
+    public static void ranBefore() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit().putInt("SESSION", 1).commit();
+    }
+
+    /**
+     * Starts the stubs program, then App and the launcher activity of a device that ran the app
+     * before, and waits until the home screen is on top.
      */
     public static MainActivity startToHome() throws Exception {
         stub.Stub.start();
+        ranBefore();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> {
             Fragment top = Fragments.getFragment();

@@ -27,6 +27,7 @@ public class SimpleScannerActivityTest {
     @Test
     public void scannedBarcodeFillsTheCarTabFinesBox() throws Exception {
         stub.Stub.start();
+        Robo.ranBefore();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = controller.get();
         Robo.await(() -> Fragments.getFragment() instanceof karmandHomeFragment && Fragments.getFragment().isResumed(), 30000);

@@ -6,6 +6,7 @@ import ir.nordetro.civilservices.services.CategoryService;
 import ir.nordetro.civilservices.services.GadgetService;
 import ir.nordetro.civilservices.services.ItemService;
 import ir.nordetro.civilservices.services.MenuService;
+import ir.nordetro.civilservices.util.CurrencyUtil;
 import ir.zenvadex.ZenvadexTestApp;
 
 import java.lang.reflect.Field;
@@ -27,6 +28,7 @@ public class TestApp extends ZenvadexTestApp {
         MenuService.fillOut(Collections.emptyList());
         ItemService.fillOut(Collections.emptyList());
         GadgetService.fillOut(Collections.emptyList());
+        CurrencyUtil.RUPEE_COST = 0;
         try {
             for (String name : new String[]{"helpers.purchase.Purchase#instance", "views.CustomDialog#ourInstance",
                     "util.LoadingDialog#instance", "helpers.purchase.cafebazaar.CafebazaarShopDialog#ourInstance",

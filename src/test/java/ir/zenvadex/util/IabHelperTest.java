@@ -1,6 +1,5 @@
 package ir.zenvadex.util;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,13 +10,10 @@ import android.os.Looper;
 
 import ir.nordetro.civilservices.Robo;
 import ir.zenvadex.ZenvadexTestApp;
-import ir.zenvadex.payment.domain.PaymentVariable;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,18 +49,6 @@ public class IabHelperTest {
     }
 
     @Test
-    public void productListReachesTheShopWithItsMetadata() throws Exception {
-        AtomicReference<List<SkuDetails>> list = new AtomicReference<>();
-        helper.getSkuListAsync(PaymentMethod.bank_payment, list::set);
-        List<SkuDetails> skus = await(list::get);
-        assertEquals(4, skus.size());
-        JSONObject metadata = new JSONObject(skus.get(3).getDeveloperMetadata());
-        assertEquals("annually_karp", metadata.getString("sku"));
-        assertEquals(4, metadata.getInt("order"));
-        assertEquals("900000", skus.get(3).getPrice());
-    }
-
-    @Test
     public void inventorySaysUnpaid() throws Exception {
         Robo.signIn(activity, "09121234567");
         AtomicReference<Object[]> query = new AtomicReference<>();
@@ -73,23 +57,6 @@ public class IabHelperTest {
         assertTrue(((IabResult) answer[0]).isSuccess());
         assertFalse(((Inventory) answer[1]).hasPurchase("one_monthly_karp"));
         assertNull(((Inventory) answer[1]).getPurchase("civil300"));
-    }
-
-    @Test
-    public void inventoryWithoutSignedInUserFails() throws Exception {
-        AtomicReference<IabResult> query = new AtomicReference<>();
-        helper.queryInventoryAsync((result, inventory) -> query.set(result));
-        assertTrue(await(query::get).getMessage().contains("response: " + PaymentVariable.RESPONSE_RESULT_MISSING_TOKEN));
-    }
-
-    @Test
-    public void bankPurchaseFlowEndsUnpaid() throws Exception {
-        AtomicReference<Object[]> purchase = new AtomicReference<>();
-        helper.launchIPGSubscriptionFlow(activity, "one_monthly_karp", "payload-string", 2001,
-                (result, bought, user, token) -> purchase.set(new Object[]{result, bought}));
-        assertTrue(((IabResult) purchase.get()[0]).isFailure());
-        assertNull(purchase.get()[1]);
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

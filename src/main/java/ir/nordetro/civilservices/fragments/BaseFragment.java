@@ -52,8 +52,8 @@ public abstract class BaseFragment extends com.eldedex.android.utildroid.BaseFra
 
     public void setActionBarColor(int aActionBarColor) {
         this.aActionBarColor = aActionBarColor;
-        setStatusBarColor(aActionBarColor);
-        ((MainActivity) BaseActivity.getActivity()).setActionBarBackgroundColor(aActionBarColor);
+        setStatusBarColor(ContextCompat.getColor(BaseActivity.getActivity(), R.color.white));
+        ((MainActivity) BaseActivity.getActivity()).setActionBarBackgroundColor(ContextCompat.getColor(BaseActivity.getActivity(), R.color.white));
     }
 
     public void setScreenName(String screenName) {

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 /**
  * The rupee's price in rials from the rates feed (entry "price_inr" of its "current" object), which
- * the priced tiles wait for. It is asked for when the class is first used; 0 means it has not
- * arrived yet.
+ * the priced tiles wait for. MainActivity asks for it at the start; 0 means it has not arrived
+ * yet.
  */
 public class CurrencyUtil {
 
@@ -26,7 +26,7 @@ public class CurrencyUtil {
 
     public static long RUPEE_COST = 0;
 
-    static {
+    public static void load() {
         String url = "http://call.tgju.org/ajax.json?t=" + (int) (System.currentTimeMillis() / 1000);
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

@@ -6,9 +6,11 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import ir.nordetro.civilservices.MainActivity;
 import ir.nordetro.civilservices.Robo;
 import ir.nordetro.civilservices.R;
 import ir.nordetro.civilservices.fragments.Fragments;
+import ir.nordetro.civilservices.fragments.home.karmandHomeFragment;
 import ir.nordetro.civilservices.model.DataLoader;
 
 import java.util.ArrayList;
@@ -16,11 +18,14 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * The two intros that end at the sign-in screen, opened as Fragments opens them; each keeps the
- * features picked for the home screen's shortcuts.
+ * The two intros that end at the sign-in screen, each keeping the features picked for the home
+ * screen's shortcuts: the paged one opened as Fragments opens it, the chat as the first start shows
+ * it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
@@ -43,10 +48,10 @@ public class IntroTest {
     }
 
     @Test
-    public void onBoardingChatRunsThroughItsStepsToTheSignIn() throws Exception {
-        Robo.startToHome();
-        Fragments.showNewOnBoardingAsanPardakht();
-        View chat = Robo.await(() -> Fragments.getFragment() instanceof OnBoardIntro ? Fragments.getFragment().getView() : null, 5000);
+    public void firstStartOnboardsThroughTheChatAndTheSignInToHomeAndTheNextStartGoesHome() throws Exception {
+        stub.Stub.start();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        View chat = Robo.await(() -> Fragments.getFragment() instanceof OnBoardIntro ? Fragments.getFragment().getView() : null, 30000);
         Robo.await(() -> chat.findViewById(R.id.step1p1).getVisibility() == View.VISIBLE, 5000);
         int[] answers = {R.id.freework, R.id.entired, R.id.sevenm, R.id.checkue, R.id.moinemap, R.id.sharj};
         int[] steps = {R.id.step2, R.id.step3, R.id.step4, R.id.step5, R.id.step6, R.id.step7};
@@ -56,8 +61,13 @@ public class IntroTest {
             Robo.await(() -> chat.findViewById(step).getVisibility() == View.VISIBLE, 5000);
         }
         chat.findViewById(R.id.startApp).performClick();
-        Robo.await(() -> Fragments.getFragment() instanceof EnterNumFragment, 5000);
+        View signIn = Robo.await(() -> Fragments.getFragment() instanceof EnterNumFragment ? Fragments.getFragment().getView() : null, 5000);
         assertEquals(Arrays.asList("محاسبه حقوق بازنشستگی", "یادآوری و مدیریت چک", "نقشه مراکز معاینه فنی", "بسته های اینترنتی"),
                 DataLoader.getPreferencesList("selectedlist", new ArrayList<>()));
+        signIn.findViewById(R.id.txt_ignore).performClick();
+        Robo.await(() -> Fragments.getFragment() instanceof karmandHomeFragment, 5000);
+        first.pause().stop().destroy();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Robo.await(() -> Fragments.getFragment() instanceof karmandHomeFragment && Fragments.getFragment().isResumed(), 30000);
     }
 }

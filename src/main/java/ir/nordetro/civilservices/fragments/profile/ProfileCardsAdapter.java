@@ -503,7 +503,7 @@ public class ProfileCardsAdapter extends RecyclerView.Adapter<ProfileCardsAdapte
     }
 
     /**
-     * The title is set on every bind, even when the field views are already in place.
+     * The title and the field views are set on every bind.
      */
     private void setFields(@NonNull ViewHolder viewHolder, String title, Map<String, String> fields) {
         viewHolder.title.setText(title);

@@ -1,7 +1,6 @@
 package ir.zenvadex.carrierBilling.module.billing;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.android.billingclient.util.IabHelper;
 import com.android.billingclient.util.IabResult;
@@ -20,6 +19,7 @@ import ir.zenvadex.helper.StringHelper;
 import ir.zenvadex.helper.TimeHelper;
 import ir.zenvadex.module.warning.module.dialog.ConfirmDialog;
 import ir.zenvadex.payment.Config;
+import ir.zenvadex.payment.Payment;
 import ir.zenvadex.payment.domain.PaymentVariable;
 import ir.zenvadex.payment.domain.model.SKUDetail;
 import ir.zenvadex.payment.domain.model.SKUGateway;
@@ -446,12 +446,7 @@ public class BillingPresenterImpl implements BillingPresenter {
      */
     private void done(SKUDetail owned, String userToken, boolean ownedBefore) {
         state = BillingContract$StateEnum.pay_success;
-        Intent data = new Intent();
-        data.putExtra(PaymentVariable.RESPONSE_CODE, PaymentVariable.RESPONSE_RESULT_OK);
-        data.putExtra(PaymentVariable.RESPONSE_INAPP_PURCHASE_DATA, owned.getPurchase().toJson());
-        data.putExtra(PaymentVariable.RESPONSE_INAPP_SIGNATURE, owned.getSignature());
-        data.putExtra(PaymentVariable.RESPONSE_INAPP_USER_TOKEN, userToken);
-        view.getActivity().setResult(Activity.RESULT_OK, data);
+        view.getActivity().setResult(Activity.RESULT_OK, Payment.purchaseResult(owned, userToken));
         if (ownedBefore) {
             view.showOwnerIcon();
         } else {

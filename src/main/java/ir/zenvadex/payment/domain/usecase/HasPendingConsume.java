@@ -46,10 +46,6 @@ public class HasPendingConsume extends UseCase<HasPendingConsume.RequestValues, 
             this.consumeModel = consumeModel;
         }
 
-        public boolean hasPendingConsume() {
-            return consumeModel != null;
-        }
-
         public ConsumeModel getConsumeModel() {
             return consumeModel;
         }

@@ -21,7 +21,6 @@ import ir.nordetro.civilservices.gadgets.currency.CurrencyGadget;
 import ir.nordetro.civilservices.gadgets.khalafi.KhalafiGadget;
 import ir.nordetro.civilservices.gadgets.khalafi.KhalafiResult;
 import ir.nordetro.civilservices.helpers.purchase.Purchase;
-import ir.nordetro.civilservices.util.CurrencyUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +37,7 @@ public class HomeGadgetsTest {
 
     @After
     public void unpaid() {
-        System.clearProperty("stub.zenvadex.paid");
+        stub.Stub.setPaid(false);
     }
 
     @Test
@@ -54,7 +53,6 @@ public class HomeGadgetsTest {
     @Test
     public void gatedTileAndTheCarAndBillsTabsReachTheirScreensWhenPaid() throws Exception {
         MainActivity activity = signInPaid();
-        Robo.await(() -> CurrencyUtil.RUPEE_COST != 0, 10_000);
         tab(activity, R.id.navigation_car);
         tapTile(activity, "خلافی خودرو");
         Robo.await(() -> Fragments.getFragment() instanceof KhalafiGadget, 5000);
@@ -108,7 +106,7 @@ public class HomeGadgetsTest {
      */
     private static MainActivity signInPaid() throws Exception {
         MainActivity activity = Robo.startToHome();
-        System.setProperty("stub.zenvadex.paid", "true");
+        stub.Stub.setPaid(true);
         Robo.signIn(activity, "09121234567");
         // What the sign-in screen does next.
         Purchase.init(activity, null);

@@ -8,9 +8,8 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Stand-in for the barcode scanner (the camera is a device): the code is typed in, or given in the
- * start intent's "barcode" extra, and handed back in the static barcodData, which the caller reads
- * and clears on resume.
+ * Stand-in for the barcode scanner (the camera is a device): the code is typed in and handed back
+ * in the static barcodData, which the caller reads and clears on resume.
  */
 public class SimpleScannerActivity extends AppCompatActivity {
 
@@ -20,10 +19,6 @@ public class SimpleScannerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getIntent().getStringExtra("barcode") != null) {
-            returnBarcode(getIntent().getStringExtra("barcode"));
-            return;
-        }
         setContentView(R.layout.activity_simple_scanner);
         barcode = findViewById(R.id.barcode);
         findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
