@@ -56,8 +56,8 @@ public class MainActivityTest {
     public void bottomNavigationShowsEachCategoryAndBackReturnsToTheFirst() throws Exception {
         MainActivity activity = Robo.startToHome();
         activity.findViewById(R.id.navigation_car).performClick();
-        Robo.await(() -> tiles(activity).contains("نقشه مراکز معاینه‌فنی"), 5000);
-        assertEquals(Arrays.asList("خلافی خودرو", "بدهی پلاک خودرو", "استعلام معاینه فنی", "نقشه مراکز معاینه‌فنی"),
+        Robo.await(() -> tiles(activity).contains("نقشه مراکز معاینه فنی"), 5000);
+        assertEquals(Arrays.asList("خلافی خودرو", "بدهی پلاک خودرو", "استعلام معاینه فنی", "نقشه مراکز معاینه فنی"),
                 tiles(activity));
         // A screen pushed from there sets the bar its own way, and back brings the category back
         // with its bars.

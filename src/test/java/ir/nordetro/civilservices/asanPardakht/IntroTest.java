@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import ir.nordetro.civilservices.MainActivity;
+import ir.nordetro.civilservices.MainActivityTest;
 import ir.nordetro.civilservices.Robo;
 import ir.nordetro.civilservices.R;
 import ir.nordetro.civilservices.fragments.Fragments;
@@ -66,6 +67,10 @@ public class IntroTest {
                 DataLoader.getPreferencesList("selectedlist", new ArrayList<>()));
         signIn.findViewById(R.id.txt_ignore).performClick();
         Robo.await(() -> Fragments.getFragment() instanceof karmandHomeFragment, 5000);
+        // The home grid shows each pick that names a gadget.
+        Robo.await(() -> MainActivityTest.tiles(first.get()).size() == 3, 5000);
+        assertEquals(Arrays.asList("یادآوری و مدیریت چک", "محاسبه حقوق بازنشستگی", "نقشه مراکز معاینه فنی"),
+                MainActivityTest.tiles(first.get()));
         first.pause().stop().destroy();
         Robolectric.buildActivity(MainActivity.class).setup();
         Robo.await(() -> Fragments.getFragment() instanceof karmandHomeFragment && Fragments.getFragment().isResumed(), 30000);

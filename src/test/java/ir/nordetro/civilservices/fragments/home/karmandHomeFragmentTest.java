@@ -84,14 +84,14 @@ public class karmandHomeFragmentTest {
         settings.getButton(Dialog.BUTTON_POSITIVE).performClick();
         Robo.await(() -> !settings.isShowing(), 5000);
         assertEquals(Arrays.asList("حذف قبض برق", "استعلام سوابق بیمه درمانی", "محاسبه حقوق بازنشستگی", "خلافی خودرو",
-                "استعلام بیمه", "یادآوری چک"), DataLoader.getPreferencesList("selectedlist", null));
-        Robo.await(() -> MainActivityTest.tiles(activity).contains("یادآوری چک"), 5000);
-        assertEquals(Arrays.asList("یادآوری چک", "محاسبه حقوق بازنشستگی", "استعلام سوابق بیمه درمانی",
+                "استعلام بیمه", "یادآوری و مدیریت چک"), DataLoader.getPreferencesList("selectedlist", null));
+        Robo.await(() -> MainActivityTest.tiles(activity).contains("یادآوری و مدیریت چک"), 5000);
+        assertEquals(Arrays.asList("یادآوری و مدیریت چک", "محاسبه حقوق بازنشستگی", "استعلام سوابق بیمه درمانی",
                 "استعلام بیمه", "حذف قبض برق", "خلافی خودرو"), MainActivityTest.tiles(activity));
         assertTrue(activity.getSupportActionBar().isShowing());
         // The next home screen shows the saved selection.
         activity.findViewById(R.id.navigation_bills).performClick();
         activity.findViewById(R.id.navigation_home).performClick();
-        Robo.await(() -> MainActivityTest.tiles(activity).size() == 6 && MainActivityTest.tiles(activity).contains("یادآوری چک"), 5000);
+        Robo.await(() -> MainActivityTest.tiles(activity).size() == 6 && MainActivityTest.tiles(activity).contains("یادآوری و مدیریت چک"), 5000);
     }
 }
