@@ -62,12 +62,12 @@ public class MainActivityTest {
         // A screen pushed from there sets the bar its own way, and back brings the category back
         // with its bars.
         Fragments.showCategories();
-        Robo.await(() -> Fragments.getFragment() instanceof CategoryFragment && Fragments.getFragment().isResumed(), 5000);
+        Robo.awaitOnTop(CategoryFragment.class, 5000);
         assertEquals("راهنمای خدمات", activity.getSupportActionBar().getTitle().toString());
         assertTrue(activity.getSupportActionBar().getElevation() > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_navigation).getVisibility());
         activity.onBackPressed();
-        Robo.await(() -> Fragments.getFragment() instanceof karmandHomeFragment && Fragments.getFragment().isResumed(), 5000);
+        Robo.awaitOnTop(karmandHomeFragment.class, 5000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_navigation).getVisibility());
         assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle().toString());
         assertEquals(Color.WHITE, activity.getWindow().getStatusBarColor());

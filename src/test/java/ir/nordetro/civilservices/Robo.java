@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,6 +20,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
@@ -55,6 +59,22 @@ public final class Robo {
     }
 
     /**
+     * The first text view in view's tree whose text matches, or null.
+     */
+    public static View find(View view, Predicate<String> text) {
+        if (view instanceof TextView && text.test(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Makes this a device that ran the app before: the next start is not the first launch, which
      * onboards.
      */
@@ -70,11 +90,18 @@ public final class Robo {
         stub.Stub.start();
         ranBefore();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> {
-            Fragment top = Fragments.getFragment();
-            return top instanceof karmandHomeFragment && top.isResumed() ? top : null;
-        }, 30_000);
+        awaitOnTop(karmandHomeFragment.class, 30_000);
         return activity;
+    }
+
+    /**
+     * Waits until the fragment on top is of this type and resumed, and returns it.
+     */
+    public static <T extends Fragment> T awaitOnTop(Class<T> type, long timeoutMs) {
+        return await(() -> {
+            Fragment top = Fragments.getFragment();
+            return type.isInstance(top) && top.isResumed() ? type.cast(top) : null;
+        }, timeoutMs);
     }
 
     /**

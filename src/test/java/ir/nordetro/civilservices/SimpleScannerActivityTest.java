@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import ir.nordetro.civilservices.fragments.Fragments;
 import ir.nordetro.civilservices.fragments.home.karmandHomeFragment;
 
 import org.junit.Test;
@@ -30,7 +29,7 @@ public class SimpleScannerActivityTest {
         Robo.ranBefore();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = controller.get();
-        Robo.await(() -> Fragments.getFragment() instanceof karmandHomeFragment && Fragments.getFragment().isResumed(), 30000);
+        Robo.awaitOnTop(karmandHomeFragment.class, 30000);
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_car);
         Robo.<android.view.View>await(() -> home.findViewById(R.id.barcodereaderBtn), 10000).performClick();
 

@@ -73,6 +73,6 @@ public class IntroTest {
                 MainActivityTest.tiles(first.get()));
         first.pause().stop().destroy();
         Robolectric.buildActivity(MainActivity.class).setup();
-        Robo.await(() -> Fragments.getFragment() instanceof karmandHomeFragment && Fragments.getFragment().isResumed(), 30000);
+        Robo.awaitOnTop(karmandHomeFragment.class, 30000);
     }
 }

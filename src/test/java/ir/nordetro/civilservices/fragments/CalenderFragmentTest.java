@@ -102,8 +102,7 @@ public class CalenderFragmentTest {
 
     /** The calendar once it is on top, its view. */
     private View shown() {
-        return Robo.await(() -> Fragments.getFragment() instanceof CalenderFragment && Fragments.getFragment().isResumed()
-                ? Fragments.getFragment().getView() : null, 5000);
+        return Robo.awaitOnTop(CalenderFragment.class, 5000).getView();
     }
 
     /** Taps the 10th of the shown month (the 11th when today is the 10th), which is not today. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 
@@ -28,27 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsTest {
 
-    private static View entry(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = entry(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aDrawerEntryOpensItsScreen() throws Exception {
         MainActivity activity = Robo.startToHome();
         activity.getDrawerLayout().openDrawer(GravityCompat.START);
-        ((View) entry(activity.findViewById(R.id.drawer), "راهنمای خدمات").getParent()).performClick();
-        Robo.await(() -> Fragments.getFragment() instanceof CategoryFragment && Fragments.getFragment().isResumed(), 5000);
+        ((View) Robo.find(activity.findViewById(R.id.drawer), "راهنمای خدمات"::equals).getParent()).performClick();
+        Robo.awaitOnTop(CategoryFragment.class, 5000);
         assertFalse(activity.getDrawerLayout().isDrawerOpen(GravityCompat.START));
         assertEquals(1, ((CategoryFragment) Fragments.getFragment()).tabLayout.getTabCount());
     }

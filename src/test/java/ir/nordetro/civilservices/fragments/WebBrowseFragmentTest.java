@@ -49,7 +49,6 @@ public class WebBrowseFragmentTest {
     }
 
     private static WebBrowseFragment shown() {
-        return Robo.await(() -> Fragments.getFragment() instanceof WebBrowseFragment && Fragments.getFragment().isResumed()
-                ? (WebBrowseFragment) Fragments.getFragment() : null, 5000);
+        return Robo.awaitOnTop(WebBrowseFragment.class, 5000);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -102,23 +101,11 @@ public class FreeUsageTest {
 
     /** The drawer's entry with this text. */
     private static View entry(MainActivity activity, String text) {
-        return find(activity.findViewById(R.id.drawer), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            while (view.getId() != R.id.parent) {
-                view = (View) view.getParent();
-            }
-            return view;
+        View view = Robo.find(activity.findViewById(R.id.drawer), text::equals);
+        while (view.getId() != R.id.parent) {
+            view = (View) view.getParent();
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return view;
     }
 
     private static void invite(String code, String phone) {

@@ -35,8 +35,7 @@ public class CategoryFragmentTest {
     public void aCategoryShowsItsMenusAsAListOrAGrid() throws Exception {
         MainActivity activity = Robo.startToHome();
         Fragments.showCategory(CategoryService.get("guide"));
-        CategoryFragment category = Robo.await(() -> Fragments.getFragment() instanceof CategoryFragment
-                && Fragments.getFragment().isResumed() ? (CategoryFragment) Fragments.getFragment() : null, 5000);
+        CategoryFragment category = Robo.awaitOnTop(CategoryFragment.class, 5000);
         RecyclerView list = Robo.await(() -> menus(category), 5000);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -49,6 +48,6 @@ public class CategoryFragmentTest {
         assertEquals(2, DataLoader.getPreferences("KEY_VIEW_TYPE", 1));
         // A menu opens the list of its items.
         Robo.await(() -> menus(category).getChildAt(0), 5000).performClick();
-        Robo.await(() -> Fragments.getFragment() instanceof ListMenuFragment && Fragments.getFragment().isResumed(), 5000);
+        Robo.awaitOnTop(ListMenuFragment.class, 5000);
     }
 }

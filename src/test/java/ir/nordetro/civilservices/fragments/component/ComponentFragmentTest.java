@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,16 +25,7 @@ public class ComponentFragmentTest {
      * The view in view's tree that shows the text, or null.
      */
     public static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Robo.find(view, shown -> shown.contains(text));
     }
 
     /**
@@ -58,19 +47,19 @@ public class ComponentFragmentTest {
     public void anItemOpensAsAContentPageAndCanBeAFavourite() throws Exception {
         MainActivity activity = Robo.startToHome();
         Fragments.showListMenu("guide_car");
-        Robo.await(() -> Fragments.getFragment() instanceof ListMenuFragment && Fragments.getFragment().isResumed(), 5000);
+        Robo.awaitOnTop(ListMenuFragment.class, 5000);
         assertEquals(View.VISIBLE, row("معاینه فنی خودرو").findViewById(R.id.is_new).getVisibility());
         row("معاینه فنی خودرو").performClick();
-        Robo.await(() -> Fragments.getFragment() instanceof ComponentFragment && Fragments.getFragment().isResumed(), 5000);
+        Robo.awaitOnTop(ComponentFragment.class, 5000);
         assertEquals("معاینه فنی خودرو", activity.getSupportActionBar().getTitle().toString());
         assertNotNull(find(Fragments.getFragment().getView(), "نزدیک‌ترین مرکز معاینه فنی"));
         find(Fragments.getFragment().getView(), activity.getString(R.string.favorite_add)).performClick();
         // Visited, the item is no longer new.
         activity.onBackPressed();
-        Robo.await(() -> Fragments.getFragment() instanceof ListMenuFragment && Fragments.getFragment().isResumed(), 5000);
+        Robo.awaitOnTop(ListMenuFragment.class, 5000);
         assertEquals(View.GONE, row("معاینه فنی خودرو").findViewById(R.id.is_new).getVisibility());
         Fragments.showFavoriteList();
-        Robo.await(() -> Fragments.getFragment() instanceof FavoriteListFragment && Fragments.getFragment().isResumed(), 5000);
+        Robo.awaitOnTop(FavoriteListFragment.class, 5000);
         assertNotNull(row("معاینه فنی خودرو"));
     }
 }

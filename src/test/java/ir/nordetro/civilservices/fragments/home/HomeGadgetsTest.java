@@ -84,7 +84,7 @@ public class HomeGadgetsTest {
 
     private static void tab(MainActivity activity, int item) {
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
-        Robo.await(() -> Fragments.getFragment() instanceof karmandHomeFragment && Fragments.getFragment().isResumed(), 5000);
+        Robo.awaitOnTop(karmandHomeFragment.class, 5000);
     }
 
     private static void tapTile(MainActivity activity, String title) {

@@ -18,7 +18,6 @@ import ir.nordetro.civilservices.MainActivity;
 import ir.nordetro.civilservices.MainActivityTest;
 import ir.nordetro.civilservices.R;
 import ir.nordetro.civilservices.Robo;
-import ir.nordetro.civilservices.fragments.Fragments;
 import ir.nordetro.civilservices.fragments.component.ComponentFragmentTest;
 import ir.nordetro.civilservices.fragments.profile.ProfileCardsFragment;
 import ir.nordetro.civilservices.fragments.profile.TypeOfCardProfiles;
@@ -40,13 +39,12 @@ public class karmandHomeFragmentTest {
 
     private static <T extends Fragment> T tap(MainActivity activity, int button, Class<T> screen) {
         activity.findViewById(button).performClick();
-        return Robo.await(() -> screen.isInstance(Fragments.getFragment()) && Fragments.getFragment().isResumed()
-                ? screen.cast(Fragments.getFragment()) : null, 5000);
+        return Robo.awaitOnTop(screen, 5000);
     }
 
     private static void back(MainActivity activity) {
         activity.onBackPressed();
-        Robo.await(() -> Fragments.getFragment() instanceof karmandHomeFragment && Fragments.getFragment().isResumed(), 5000);
+        Robo.awaitOnTop(karmandHomeFragment.class, 5000);
     }
 
     @Test

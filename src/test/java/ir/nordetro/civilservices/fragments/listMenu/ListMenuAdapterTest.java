@@ -22,7 +22,7 @@ public class ListMenuAdapterTest {
     public void anItemThatIsNotFreeAsksAnUnpaidUserToSubscribe() throws Exception {
         Robo.startToHome();
         Fragments.showListMenu("guide_car");
-        Robo.await(() -> Fragments.getFragment() instanceof ListMenuFragment && Fragments.getFragment().isResumed(), 5000);
+        Robo.awaitOnTop(ListMenuFragment.class, 5000);
         ComponentFragmentTest.row("بدهی پلاک خودرو").performClick();
         Robo.await(() -> true, 500);
         assertTrue(Fragments.getFragment() instanceof ListMenuFragment);

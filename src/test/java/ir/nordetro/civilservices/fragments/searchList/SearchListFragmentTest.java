@@ -77,7 +77,7 @@ public class SearchListFragmentTest {
         searchView.setQuery("معاینه", false);
         assertEquals(Collections.singletonList("معاینه فنی خودرو|car_inspection"), suggestions(searchView));
         searchView.setQuery("معاینه", true);
-        Robo.await(() -> Fragments.getFragment() instanceof SearchListFragment && Fragments.getFragment().isResumed(), 5000);
+        Robo.awaitOnTop(SearchListFragment.class, 5000);
         assertEquals(Collections.singletonList("معاینه فنی خودرو"), results());
         assertTrue(searchView.isIconified());
         // A second search reuses the results screen.
@@ -93,7 +93,7 @@ public class SearchListFragmentTest {
         MainActivity activity = Robo.startToHome();
         SearchView searchView = open(activity);
         searchView.setQuery("پلاک", true);
-        Robo.await(() -> Fragments.getFragment() instanceof SearchListFragment && Fragments.getFragment().isResumed(), 5000);
+        Robo.awaitOnTop(SearchListFragment.class, 5000);
         activity.onBackPressed();
         searchView = open(activity);
         searchView.setQuery("پل", false);

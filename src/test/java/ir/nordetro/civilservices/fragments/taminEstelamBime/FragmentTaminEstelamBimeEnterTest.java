@@ -46,8 +46,7 @@ public class FragmentTaminEstelamBimeEnterTest {
         WarningDialog dialog = Robo.await(() -> (WarningDialog) activity.getSupportFragmentManager().findFragmentByTag("WarningDialog"), 15000);
         Robo.await(dialog::isResumed, 5000);
         dialog.getView().findViewById(R.id.ContinueToresultBtn).performClick();
-        FragmentTaminEstelamBimeResult result = Robo.await(() -> Fragments.getFragment() instanceof FragmentTaminEstelamBimeResult
-                && Fragments.getFragment().isResumed() ? (FragmentTaminEstelamBimeResult) Fragments.getFragment() : null, 5000);
+        FragmentTaminEstelamBimeResult result = Robo.awaitOnTop(FragmentTaminEstelamBimeResult.class, 5000);
         View view = result.getView();
         assertEquals("علی رضایی", ((TextView) view.findViewById(R.id.txt_user_name)).getText().toString());
         assertEquals(5, ((RecyclerView) view.findViewById(R.id.rv_items)).getAdapter().getItemCount());

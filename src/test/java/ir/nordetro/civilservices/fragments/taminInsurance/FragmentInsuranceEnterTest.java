@@ -42,8 +42,7 @@ public class FragmentInsuranceEnterTest {
     @Test
     public void recordsOfKnownPersonShown() {
         ask("0499370899", "Tamin1402", "09121234567", "1402");
-        FragmentTaminInsuranceResult result = Robo.await(() -> Fragments.getFragment() instanceof FragmentTaminInsuranceResult
-                && Fragments.getFragment().isResumed() ? (FragmentTaminInsuranceResult) Fragments.getFragment() : null, 15000);
+        FragmentTaminInsuranceResult result = Robo.awaitOnTop(FragmentTaminInsuranceResult.class, 15000);
         View view = result.getView();
         assertEquals("علی رضایی", ((TextView) view.findViewById(R.id.txt_user_name)).getText().toString());
         assertEquals("0499370899", ((TextView) view.findViewById(R.id.txt_code_value)).getText().toString());

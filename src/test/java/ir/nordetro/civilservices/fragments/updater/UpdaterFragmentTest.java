@@ -26,8 +26,7 @@ public class UpdaterFragmentTest {
 
     private static UpdaterFragment open(String data, Runnable later) throws Exception {
         Fragments.showUpdater(new Notification(new JSONObject("{\"title\":\"نسخه جدید\",\"description\":\"<p>تازه‌ها</p>\",\"data\":" + data + "}")), later);
-        return Robo.await(() -> Fragments.getFragment() instanceof UpdaterFragment && Fragments.getFragment().isResumed()
-                ? (UpdaterFragment) Fragments.getFragment() : null, 5000);
+        return Robo.awaitOnTop(UpdaterFragment.class, 5000);
     }
 
     @Test

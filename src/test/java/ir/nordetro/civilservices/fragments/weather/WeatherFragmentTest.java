@@ -35,8 +35,7 @@ public class WeatherFragmentTest {
     public void cityAddedAndMadeDefaultShowsOnTheHomeHeader() throws Exception {
         MainActivity activity = Robo.startToHome();
         activity.findViewById(R.id.weather_root).performClick();
-        WeatherFragment weather = Robo.await(() -> Fragments.getFragment() instanceof WeatherFragment
-                && Fragments.getFragment().isResumed() ? (WeatherFragment) Fragments.getFragment() : null, 5000);
+        WeatherFragment weather = Robo.awaitOnTop(WeatherFragment.class, 5000);
 
         activity.findViewById(R.id.fab).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -29,7 +29,7 @@ public class BillGadgetTest {
     private MainActivity open() throws Exception {
         MainActivity activity = Robo.startToHome();
         GadgetService.getInstance(GadgetService.get("bill")).show();
-        Robo.await(() -> Fragments.getFragment() instanceof BillGadget && Fragments.getFragment().isResumed(), 5000);
+        Robo.awaitOnTop(BillGadget.class, 5000);
         return activity;
     }
 

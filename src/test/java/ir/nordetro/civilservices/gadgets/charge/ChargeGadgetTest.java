@@ -33,7 +33,7 @@ public class ChargeGadgetTest {
     private MainActivity open() throws Exception {
         MainActivity activity = Robo.startToHome();
         GadgetService.getInstance(GadgetService.get("charge")).show();
-        Robo.await(() -> Fragments.getFragment() instanceof ChargeGadget && Fragments.getFragment().isResumed(), 5000);
+        Robo.awaitOnTop(ChargeGadget.class, 5000);
         return activity;
     }
 

@@ -33,7 +33,7 @@ public class KhalafiGadgetTest {
     private MainActivity open() throws Exception {
         MainActivity activity = Robo.startToHome();
         GadgetService.getInstance(GadgetService.get("khalafi")).show();
-        Robo.await(() -> Fragments.getFragment() instanceof KhalafiGadget && Fragments.getFragment().isResumed(), 5000);
+        Robo.awaitOnTop(KhalafiGadget.class, 5000);
         return activity;
     }
 
