@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.os.Looper;
 
 import ir.nordetro.civilservices.R;
+import ir.zenvadex.Injection;
 import ir.zenvadex.ZenvadexTestApp;
+import ir.zenvadex.base.UseCaseHandler;
 import ir.zenvadex.data.source.ClientRepository;
+import ir.zenvadex.module.client.domain.usecase.CheckClientAccess;
 import ir.zenvadex.user.domain.model.UserInfo;
 import ir.zenvadex.user.module.smsRetriever.OTPReceivedCallbackListener;
 
@@ -19,6 +22,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -147,6 +153,22 @@ public class UserManagerTest {
         assertNull(client.getClientToken());
         userManager.sendOTP(PHONE);
         assertEquals("sent", await(() -> sent.getAndSet(null)));
+    }
+
+    @Test
+    public void eachSyncClientAccessCheckWaitsForItsOwnRequest() throws Exception {
+        ClientRepository client = new ClientRepository(activity.getApplicationContext());
+        await(client::getUUID);
+        CheckClientAccess check = Injection.provideCheckClientAccess(activity);
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        for (int run = 0; run < 2; run++) {
+            client.setClientToken(null);
+            Future<CheckClientAccess.ResponseValue> result = worker.submit(
+                    () -> UseCaseHandler.getInstance().executeSync(check, new CheckClientAccess.RequestValues()));
+            assertTrue(await(() -> result.isDone() ? result : null).get().isSuccess());
+            assertTrue(client.getClientToken().startsWith("Bearer c-"));
+        }
+        worker.shutdown();
     }
 
     private static String codeSentTo(String phone) throws Exception {

@@ -96,7 +96,7 @@ public class IntroFragment extends BaseFragment implements IClickIntro {
     private void setData() {
         addModels();
         // The adapter is built only after addModels, since addFragment creates one page per model.
-        adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        adapter = new ViewPagerAdapter(getChildFragmentManager());
         addFragment();
         viewPager.setAdapter(adapter);
         // The indicator takes the pager only once it has its adapter.

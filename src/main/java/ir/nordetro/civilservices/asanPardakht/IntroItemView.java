@@ -46,15 +46,27 @@ public class IntroItemView extends Fragment {
      */
     public static List<String> selectedList;
     private IClickIntro iClickIntro;
+    /**
+     * The system re-creates a page through this constructor; the page then reads its model from
+     * its arguments and its IClickIntro from the host, whose child it is.
+     */
+    public IntroItemView() {
+    }
+
     public IntroItemView(IntroModel model, IClickIntro iClickIntro) {
         this.model = model;
         this.iClickIntro = iClickIntro;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("model", model);
+        setArguments(arguments);
     }
 
     Tracker mTracker;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        model = (IntroModel) getArguments().getSerializable("model");
+        iClickIntro = (IClickIntro) getParentFragment();
         // mActivity comes from onAttach, which runs before onCreate. So it is already set here
         // when the fragment is attached to an Activity.
         App application = (App) mActivity.getApplication();

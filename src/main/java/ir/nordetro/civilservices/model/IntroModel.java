@@ -1,12 +1,13 @@
 package ir.nordetro.civilservices.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Data for one intro screen: an image feature id, title, content and a list of selectable
  * features.
  */
-public class IntroModel {
+public class IntroModel implements Serializable {
     private int imageFeatureId;
     private String title;
     private String content;

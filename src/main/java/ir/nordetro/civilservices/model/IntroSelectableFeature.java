@@ -1,10 +1,12 @@
 package ir.nordetro.civilservices.model;
 
+import java.io.Serializable;
+
 /**
  * One choice on an intro page: the label shown, the value saved to the "selectedlist" preference
  * (a gadget title) and its picture.
  */
-public class IntroSelectableFeature {
+public class IntroSelectableFeature implements Serializable {
     private String title;
     private String value;
     private int image;

@@ -1,5 +1,6 @@
 package ir.nordetro.civilservices.views;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,17 +37,21 @@ public class AddVairalitycodeDialog extends DialogFragment {
     private String iscodeused;
 
     private void sendCode(String code, String phone) {
+        // The reply may come after the dialog is closed or the screen is left: its messages then
+        // use the application, and only a dialog that is still added is dismissed.
+        Context context = getActivity().getApplicationContext();
         ParseQueryManager.updateRedeemCount(code, phone, new IFunctionParse() {
             @Override
             public void done(Object object) {
                 viralityCode = object.toString();
                 if (viralityCode.equals("success")) {
-                    Toast.makeText(getActivity(), "کد با موفقیت ثبت شد", Toast.LENGTH_SHORT).show();
-                    dismiss();
+                    Toast.makeText(context, "کد با موفقیت ثبت شد", Toast.LENGTH_SHORT).show();
+                    if (isAdded())
+                        dismiss();
                     DataLoader.setPreferences("iscodeused", "1");
                     Analytics.event("addviralitycode_success", "addviralitycode_success");
                 } else {
-                    Toast.makeText(getActivity(), "کد صحیح نیست", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "کد صحیح نیست", Toast.LENGTH_SHORT).show();
                     iscodeused = DataLoader.getPreferences("iscodeused", "0");
                     Analytics.event("addviralitycode_mistake1", "addviralitycode_mistake1");
                 }
@@ -54,7 +59,7 @@ public class AddVairalitycodeDialog extends DialogFragment {
 
             @Override
             public void error(Exception e) {
-                Toast.makeText(getActivity(), "کد معتبر نیست", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "کد معتبر نیست", Toast.LENGTH_SHORT).show();
                 iscodeused = DataLoader.getPreferences("iscodeused", "0");
                 Analytics.event("addviralitycode_mistake2", "addviralitycode_mistake2");
             }

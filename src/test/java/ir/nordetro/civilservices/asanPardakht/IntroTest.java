@@ -16,6 +16,7 @@ import ir.nordetro.civilservices.model.DataLoader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,20 +33,26 @@ import org.robolectric.android.controller.ActivityController;
 public class IntroTest {
 
     @Test
-    public void pagedIntroRunsThroughItsPagesToTheSignIn() throws Exception {
-        Robo.startToHome();
+    public void pagedIntroRunsThroughItsPagesToTheSignInAlsoAfterTheScreenIsRecreated() throws Exception {
+        stub.Stub.start();
+        Robo.ranBefore();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Robo.awaitOnTop(karmandHomeFragment.class, 30000);
         Fragments.showOldOnBoardingAsanPardakht(null);
-        View intro = Robo.await(() -> Fragments.getFragment() instanceof IntroFragment ? Fragments.getFragment().getView() : null, 5000);
+        Robo.awaitOnTop(IntroFragment.class, 5000);
+        // a rotation re-creates the activity, the intro and its pages
+        main.recreate();
+        View intro = Robo.awaitOnTop(IntroFragment.class, 5000).getView();
         ViewPager pager = intro.findViewById(R.id.viewPager);
         intro.findViewById(R.id.img_next).performClick();
+        List<String> lefts = Arrays.asList("سوابق بیمه درمانی", "خلافی خودرو", "بسته های اینترنتی", "نرخ طلا و ارز");
         for (int page = 1; page <= 4; page++) {
             int current = page;
             Robo.await(() -> pager.getCurrentItem() == current, 5000);
-            ((ViewPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.linear_left).performClick();
+            ((View) Robo.find(pager, lefts.get(page - 1)::equals).getParent()).performClick();
         }
         Robo.await(() -> Fragments.getFragment() instanceof EnterNumFragment, 5000);
-        assertEquals(Arrays.asList("سوابق بیمه درمانی", "خلافی خودرو", "بسته های اینترنتی", "نرخ طلا و ارز"),
-                DataLoader.getPreferencesList("selectedlist", new ArrayList<>()));
+        assertEquals(lefts, DataLoader.getPreferencesList("selectedlist", new ArrayList<>()));
     }
 
     @Test

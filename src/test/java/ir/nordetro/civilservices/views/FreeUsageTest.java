@@ -60,12 +60,15 @@ public class FreeUsageTest {
         String code = (String) cloud(done -> ParseQueryManager.getRedeemCode(owner, done)).get("redeem");
         DataLoader.setPreferences("phoneNumber", "09121230021");
         entry(activity, "ثبت کد دعوت").performClick();
-        Dialog dialog = Robo.await(() -> {
-            DialogFragment shown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AddVairalitycodeDialog");
-            return shown != null ? shown.getDialog() : null;
+        DialogFragment shown = Robo.await(() -> {
+            DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AddVairalitycodeDialog");
+            return f != null && f.getDialog() != null ? f : null;
         }, 5000);
+        Dialog dialog = shown.getDialog();
         ((EditText) dialog.findViewById(R.id.codeinp)).setText(code);
         dialog.findViewById(R.id.sendcode).performClick();
+        // the user closes the dialog before the server answers
+        shown.dismiss();
         Robo.await(() -> "1".equals(DataLoader.getPreferences("iscodeused", "0")), 10000);
         assertEquals("کد با موفقیت ثبت شد", ShadowToast.getTextOfLatestToast());
         // the entry closes itself once a code was taken

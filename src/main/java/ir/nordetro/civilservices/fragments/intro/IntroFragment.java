@@ -100,7 +100,7 @@ public class IntroFragment extends BaseFragment implements IntroItemView.IClickI
 
     private void setData() {
         addModels();
-        adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        adapter = new ViewPagerAdapter(getChildFragmentManager());
         addFragment();
         viewPager.setAdapter(adapter);
         dotsIndicator.setViewPager(viewPager);

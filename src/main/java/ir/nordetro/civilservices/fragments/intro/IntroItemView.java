@@ -26,15 +26,27 @@ public class IntroItemView extends Fragment implements View.OnClickListener {
     private TextView textViewTitle, textViewContent;
 
     /**
+     * The system re-creates a page through this constructor; the page then reads its model from
+     * its arguments and its IClickIntro from the host, whose child it is.
+     */
+    public IntroItemView() {
+    }
+
+    /**
      * Both arguments are dereferenced later, in initViews and onClick, so neither may be null.
      */
     public IntroItemView(IntroModel model, IClickIntro iClickIntro) {
         this.model = model;
         this.iClickIntro = iClickIntro;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("model", model);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        model = (IntroModel) getArguments().getSerializable("model");
+        iClickIntro = (IClickIntro) getParentFragment();
         View view = inflater.inflate(R.layout.fragment_intro_karp_item, container, false);
         initViews(view);
         setListeners();

@@ -1,9 +1,11 @@
 package ir.nordetro.civilservices.fragments.intro;
 
+import java.io.Serializable;
+
 /**
  * One intro page: its picture, title and text, and which arrows it shows.
  */
-public class IntroModel {
+public class IntroModel implements Serializable {
 
     private int imageFeatureId;
     private String title;

@@ -679,12 +679,12 @@ public class NewProfileCardDialogActivity extends AppCompatActivity {
             ViewUtil.loadImage(selectedImage, field4Image, activity);
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             // The file path comes from the MediaStore DATA column. If the query returns no cursor,
-            // picturePath keeps its previous value.
+            // no row or no such column, picturePath keeps its previous value.
             Cursor cursor = activity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                picturePath = cursor.getString(columnIndex);
+                if (cursor.moveToFirst() && columnIndex >= 0)
+                    picturePath = cursor.getString(columnIndex);
                 cursor.close();
             }
         }

@@ -167,6 +167,7 @@ public class UpdaterFragment extends BaseFragment {
             };
             activity.registerReceiver(broadcastReceiver, new IntentFilter(
                     DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            return true;
         } else if (url != null && !url.isEmpty()) {
             if (!Utility.isNetworkConnected(getContext())) {
                 Toast.makeText(activity, activity.getString(R.string.connection_error),
@@ -181,7 +182,7 @@ public class UpdaterFragment extends BaseFragment {
             }
         }
 
-        return true;
+        return false;
     }
 
     private File getDestinationFile() {

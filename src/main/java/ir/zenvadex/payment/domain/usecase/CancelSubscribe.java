@@ -43,8 +43,12 @@ public class CancelSubscribe extends UseCase<CancelSubscribe.RequestValues, Canc
 
                         @Override
                         public void callBack(boolean successful) {
-                            // Every callBack is reported as success. The successful flag is not
-                            // passed on to the caller.
+                            // A cancellation the repository reports as unsuccessful ends with the
+                            // unexpected error.
+                            if (!successful) {
+                                getUseCaseCallback().onError(new ResponseError(ErrorHandler.mapExceptionError().getCode(), ErrorHandler.mapExceptionError().getDetail()));
+                                return;
+                            }
                             ResponseValue responseValue = new ResponseValue();
                             getUseCaseCallback().onSuccess(responseValue);
                         }

@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -43,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The signed-in user's profile and saved cards on the Parse server (stubs/server/parse), reached
@@ -116,6 +122,53 @@ public class ProfileTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("پس انداز", stored().get(0).getTitle());
         assertEquals(1, stored().size());
+    }
+
+    @Test
+    public void pickedPictureWithoutAFileIsNotTakenForADoc() {
+        Robolectric.setupContentProvider(NoFiles.class, "pictures.test");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewProfileCardDialogActivity.class).putExtra("type", TypeOfCardProfiles.doc);
+        Activity form = Robolectric.buildActivity(NewProfileCardDialogActivity.class, intent).setup().get();
+        form.findViewById(R.id.img_field4).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pictures.test/images/1")));
+        ((EditText) form.findViewById(R.id.edt_title)).setText("سند");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("مدرک را وارد کنید", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A picture source that knows no file path for what it hands out. */
+    public static class NoFiles extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return new MatrixCursor(projection);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     private static View openProfile(MainActivity activity) {

@@ -1,6 +1,7 @@
 package ir.nordetro.civilservices.fragments.updater;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,8 @@ public class UpdaterFragmentTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://app-site.example/update", view.getDataString());
+        // nothing is downloaded, so the screen stays as it is
+        assertFalse(updater.isDownloading());
         assertEquals(android.view.View.GONE, updater.getView().findViewById(R.id.btnLater).getVisibility());
     }
 }

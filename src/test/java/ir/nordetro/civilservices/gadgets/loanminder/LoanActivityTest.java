@@ -117,8 +117,9 @@ public class LoanActivityTest {
         LoanDao dao = openDao();
         Loan stored = new Loan();
         stored.setTitle("وام ازدواج");
-        stored.setPrice(400000);
+        stored.setPrice(800000);
         stored.setLeftPrice(400000);
+        stored.setCreatedDate(1500000000000L);
         stored.setAmountOfInstallment(400000);
         stored.setInstallmentCount(1);
         stored.setInstallmentRate(10);
@@ -135,13 +136,16 @@ public class LoanActivityTest {
         Robo.await(() -> form.getView() != null, 5000);
         TextView title = form.getView().findViewById(R.id.loan_title);
         assertEquals("وام ازدواج", title.getText().toString());
-        assertEquals("400000", ((TextView) form.getView().findViewById(R.id.price)).getText().toString());
+        assertEquals("800000", ((TextView) form.getView().findViewById(R.id.price)).getText().toString());
         title.setText("وام ازدواج ۲");
         form.getView().findViewById(R.id.saveButton).performClick();
         Robo.await(() -> "وام ازدواج ۲".equals(dao.findAll().get(0).getTitle()), 5000);
         List<Loan> loans = dao.findAll();
         assertEquals(1, loans.size());
         assertEquals(id, loans.get(0).getId());
+        // what was paid before the edit stays paid
+        assertEquals(400000, loans.get(0).getLeftPrice());
+        assertEquals(1500000000000L, loans.get(0).getCreatedDate());
 
         // The last instalment leaves nothing to pay; a further one is refused.
         View row = row(list, R.id.loan_title_text, "وام ازدواج ۲");

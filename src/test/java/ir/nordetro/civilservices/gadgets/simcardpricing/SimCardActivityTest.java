@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,12 +14,14 @@ import ir.nordetro.civilservices.R;
 import ir.nordetro.civilservices.Robo;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -73,5 +76,19 @@ public class SimCardActivityTest {
         assertEquals("کارکرده", ((TextView) activity.findViewById(R.id.condition)).getText().toString());
         assertEquals("اعتباری", ((TextView) activity.findViewById(R.id.opeType)).getText().toString());
         assertEquals("معمولی", ((TextView) activity.findViewById(R.id.type)).getText().toString());
+    }
+
+    @Test
+    public void leavingDuringTheWaitReadsNothing() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<SimCardActivity> screen = Robolectric.buildActivity(SimCardActivity.class).setup();
+        WebView web = screen.get().findViewById(R.id.webView);
+        ((TextView) screen.get().findViewById(R.id.pinView)).setText("09123456789");
+        screen.get().findViewById(R.id.send_button).performClick();
+        shadowOf(web).getWebViewClient().onPageFinished(web, PAGE);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.rondbaz.com/freesimcardpricingresult.aspx");
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -217,9 +217,9 @@ public class IntroFragment extends BaseFragment implements IClickIntro {
     }
 
     private void setData() {
-        // Fragment pages are managed by the activity's support FragmentManager, not by this
-        // fragment's child manager.
-        adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // Fragment pages are managed by this fragment's child manager, so they are re-created
+        // with it.
+        adapter = new ViewPagerAdapter(getChildFragmentManager());
     }
 
     private void addModels() {

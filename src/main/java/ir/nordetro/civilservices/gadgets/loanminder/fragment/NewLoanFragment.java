@@ -186,7 +186,7 @@ public class NewLoanFragment extends DialogFragment {
 					loan.setCreatedDate(System.currentTimeMillis());
 					loan.setAmountOfInstallment(Integer.parseInt(amountOfInstallment.getText().toString()));
 					loan.setFavorite(true);
-					// The amount left starts at the full price.
+					// The amount left starts at the full price; save keeps what an edited loan has paid.
 					loan.setLeftPrice(loan.getPrice());
 					// Days before the due day on which the reminder fires, wrapping around a 30-day month
 					if (selectedInstallmentRate > selectedReminder) {
@@ -338,6 +338,10 @@ public class NewLoanFragment extends DialogFragment {
 						db.loanDao().insert(loan);
 					else {
 						loan.setId(NewLoanFragment.this.loan.getId());
+						// An edit keeps the paid part, the creation date and the favourite flag.
+						loan.setLeftPrice(loan.getPrice() - NewLoanFragment.this.loan.getPrice() + NewLoanFragment.this.loan.getLeftPrice());
+						loan.setCreatedDate(NewLoanFragment.this.loan.getCreatedDate());
+						loan.setFavorite(NewLoanFragment.this.loan.isFavorite());
 						db.loanDao().update(loan);
 					}
 

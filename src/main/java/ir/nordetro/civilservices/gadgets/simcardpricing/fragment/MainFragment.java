@@ -195,6 +195,9 @@ public class MainFragment extends Fragment {
             // The progress dialog stays up for the whole 8000 ms wait. The page values are then
             // read, whether or not they have appeared.
             @Override public void run() {
+              // Nothing is read once the screen has been left during the wait.
+              if (getActivity() == null)
+                return;
               progressDialog.dismiss();
               webView.loadUrl(
                   "javascript:window.HtmlViewer.showHTML"

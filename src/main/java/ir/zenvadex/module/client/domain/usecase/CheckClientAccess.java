@@ -31,7 +31,9 @@ public class CheckClientAccess extends UseCase<CheckClientAccess.RequestValues, 
     private final ClientRepository mClientRepository;
     /**
      * Static, so it is shared by every instance in the process. Set before the first network call
-     * and cleared in the success and failure callbacks.
+     * and cleared when the request ends. It is read and written under the class lock, together
+     * with the receiver's registration and the result's broadcast, so a waiting caller registers
+     * either before the broadcast or after inProgress is cleared.
      */
     private static boolean inProgress = false;
     private CheckClientAccess checkClientAccess;
@@ -101,16 +103,20 @@ public class CheckClientAccess extends UseCase<CheckClientAccess.RequestValues, 
             public void callBack(String uuid) {
                 mClientRepository.setLastVersion(Config.getInstance().getApplicationVersion());
                 mClientRepository.setUUID(uuid);
-                inProgress = false;
-                sendSuccess();
+                synchronized (CheckClientAccess.class) {
+                    inProgress = false;
+                    sendSuccess();
+                }
                 DebugHelper.d(TAG, "uuid success new uuid");
                 getUseCaseCallback().onSuccess(new ResponseValue(true, null));
             }
 
             @Override
             public void onFailure(ErrorModel errorModel) {
-                inProgress = false;
-                sendFail(errorModel);
+                synchronized (CheckClientAccess.class) {
+                    inProgress = false;
+                    sendFail(errorModel);
+                }
                 DebugHelper.d(TAG, "uuid fail new uuid");
                 getUseCaseCallback().onError(new ResponseError(errorModel.getCode(), errorModel.getDetail()));
             }
@@ -142,8 +148,10 @@ public class CheckClientAccess extends UseCase<CheckClientAccess.RequestValues, 
 
                 @Override
                 public void onFailure(ErrorModel errorModel) {
-                    inProgress = false;
-                    sendFail(errorModel);
+                    synchronized (CheckClientAccess.class) {
+                        inProgress = false;
+                        sendFail(errorModel);
+                    }
                     DebugHelper.d(TAG, "client fail new client");
                     getUseCaseCallback().onError(new ResponseError(errorModel.getCode(), errorModel.getDetail()));
                 }
@@ -151,6 +159,10 @@ public class CheckClientAccess extends UseCase<CheckClientAccess.RequestValues, 
             });
         } catch (Exception e) {
             DebugHelper.d(TAG, "client exception " + e.getMessage());
+            synchronized (CheckClientAccess.class) {
+                inProgress = false;
+                sendFail(ErrorHandler.mapExceptionError());
+            }
             getUseCaseCallback().onError(new ResponseError(ErrorHandler.mapExceptionError().getCode(), ErrorHandler.mapExceptionError().getDetail()));
         }
 
@@ -172,55 +184,57 @@ public class CheckClientAccess extends UseCase<CheckClientAccess.RequestValues, 
             return;
         }
 
-        // Another request is running. The receiver unregisters itself only after a broadcast
-        // carrying the matching token; broadcasts it ignores leave it registered.
-        if (inProgress) {
-            DebugHelper.d(TAG, "in progress");
-            // wait for the running request to broadcast its result
-            BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    DebugHelper.d(TAG, "onReceive : " + intent.getAction());
-                    if (!broadcastToken.equals(intent.getStringExtra(CheckClientAccessToken))) {
-                        DebugHelper.d(TAG, "onReceive ignored");
-                        return;
-                    }
-                    if (intent.hasExtra(CheckClientAccessSuccess) && intent.getBooleanExtra(CheckClientAccessSuccess, false)) {
-                        DebugHelper.d(TAG, "onReceive onSuccess");
-                        getUseCaseCallback().onSuccess(new ResponseValue(true, null));
-                    } else {
-                        // Defaults used when the failure was broadcast without an error.
-                        int errorCode = -1;
-                        String errorMessage = null;
-                        if (intent.hasExtra(CheckClientAccessErrorCode)) {
-                            errorCode = intent.getIntExtra(CheckClientAccessErrorCode, -1);
+        synchronized (CheckClientAccess.class) {
+            // Another request is running. The receiver unregisters itself only after a broadcast
+            // carrying the matching token; broadcasts it ignores leave it registered.
+            if (inProgress) {
+                DebugHelper.d(TAG, "in progress");
+                // wait for the running request to broadcast its result
+                BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        DebugHelper.d(TAG, "onReceive : " + intent.getAction());
+                        if (!broadcastToken.equals(intent.getStringExtra(CheckClientAccessToken))) {
+                            DebugHelper.d(TAG, "onReceive ignored");
+                            return;
                         }
-                        if (intent.hasExtra(CheckClientAccessErrorMessage)) {
-                            errorMessage = intent.getStringExtra(CheckClientAccessErrorMessage);
+                        if (intent.hasExtra(CheckClientAccessSuccess) && intent.getBooleanExtra(CheckClientAccessSuccess, false)) {
+                            DebugHelper.d(TAG, "onReceive onSuccess");
+                            getUseCaseCallback().onSuccess(new ResponseValue(true, null));
+                        } else {
+                            // Defaults used when the failure was broadcast without an error.
+                            int errorCode = -1;
+                            String errorMessage = null;
+                            if (intent.hasExtra(CheckClientAccessErrorCode)) {
+                                errorCode = intent.getIntExtra(CheckClientAccessErrorCode, -1);
+                            }
+                            if (intent.hasExtra(CheckClientAccessErrorMessage)) {
+                                errorMessage = intent.getStringExtra(CheckClientAccessErrorMessage);
+                            }
+                            DebugHelper.d(TAG, "onReceive onFail");
+                            getUseCaseCallback().onError(new ResponseError(errorCode, errorMessage));
                         }
-                        DebugHelper.d(TAG, "onReceive onFail");
-                        getUseCaseCallback().onError(new ResponseError(errorCode, errorMessage));
+                        Config.getInstance().getContext().unregisterReceiver(this);
                     }
-                    Config.getInstance().getContext().unregisterReceiver(this);
-                }
-            };
-            DebugHelper.d(TAG, "registerReceiver");
-            IntentFilter intentFilter = new IntentFilter(CheckClientAccessBroadcastName);
-            Config.getInstance().getContext().registerReceiver(broadcastReceiver, intentFilter);
-        } else {
-            DebugHelper.d(TAG, "new progress");
-            inProgress = true;
+                };
+                DebugHelper.d(TAG, "registerReceiver");
+                IntentFilter intentFilter = new IntentFilter(CheckClientAccessBroadcastName);
+                Config.getInstance().getContext().registerReceiver(broadcastReceiver, intentFilter);
+            } else {
+                DebugHelper.d(TAG, "new progress");
+                inProgress = true;
 
-            // The token is still valid for this version and only the UUID is missing, so the token
-            // request is skipped.
-            if (mClientRepository.getClientToken() != null &&
-                    mClientRepository.getClientTokenExpire() > TimeHelper.getCurrentTimeStamp() &&
-                    mClientRepository.getLastVersion() == Config.getInstance().getApplicationVersion()) {
-                DebugHelper.d(TAG, "client  have client");
-                execute(checkClientAccess);
-                return;
+                // The token is still valid for this version and only the UUID is missing, so the token
+                // request is skipped.
+                if (mClientRepository.getClientToken() != null &&
+                        mClientRepository.getClientTokenExpire() > TimeHelper.getCurrentTimeStamp() &&
+                        mClientRepository.getLastVersion() == Config.getInstance().getApplicationVersion()) {
+                    DebugHelper.d(TAG, "client  have client");
+                    execute(checkClientAccess);
+                    return;
+                }
+                executeClientToken(checkClientAccess);
             }
-            executeClientToken(checkClientAccess);
         }
 
     }
@@ -231,6 +245,7 @@ public class CheckClientAccess extends UseCase<CheckClientAccess.RequestValues, 
      */
     @Override
     protected ResponseValue executeUseCaseSync(CheckClientAccess.RequestValues requestValues) {
+        dontWaitExecuteSync = false;
         UseCaseHandler.getInstance().execute(checkClientAccess, requestValues, new UseCase.UseCaseCallback<ResponseValue, ResponseError>() {
 
             @Override
