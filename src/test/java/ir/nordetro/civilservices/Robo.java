@@ -25,6 +25,7 @@ import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the app's tests share: waiting for work that the main looper, the network or other threads
@@ -87,11 +88,18 @@ public final class Robo {
      * before, and waits until the home screen is on top.
      */
     public static MainActivity startToHome() throws Exception {
+        return startControllerToHome().get();
+    }
+
+    /**
+     * Like startToHome, but hands back the activity's controller, for tests that re-create it.
+     */
+    public static ActivityController<MainActivity> startControllerToHome() throws Exception {
         stub.Stub.start();
         ranBefore();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         awaitOnTop(karmandHomeFragment.class, 30_000);
-        return activity;
+        return main;
     }
 
     /**

@@ -34,10 +34,7 @@ public class IntroTest {
 
     @Test
     public void pagedIntroRunsThroughItsPagesToTheSignInAlsoAfterTheScreenIsRecreated() throws Exception {
-        stub.Stub.start();
-        Robo.ranBefore();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Robo.awaitOnTop(karmandHomeFragment.class, 30000);
+        ActivityController<MainActivity> main = Robo.startControllerToHome();
         Fragments.showOldOnBoardingAsanPardakht(null);
         Robo.awaitOnTop(IntroFragment.class, 5000);
         // a rotation re-creates the activity, the intro and its pages

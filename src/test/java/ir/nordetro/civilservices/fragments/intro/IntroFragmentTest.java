@@ -16,7 +16,6 @@ import ir.nordetro.civilservices.model.DataLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,10 +28,7 @@ public class IntroFragmentTest {
 
     @Test
     public void operatorStepsRunFromTheNumberToTheHomeScreenAlsoAfterTheScreenIsRecreated() throws Exception {
-        stub.Stub.start();
-        Robo.ranBefore();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Robo.awaitOnTop(karmandHomeFragment.class, 30000);
+        ActivityController<MainActivity> main = Robo.startControllerToHome();
         Fragments.showOperatorIntroStep1();
         View step1 = Robo.await(() -> Fragments.getFragment() instanceof ir.nordetro.civilservices.fragments.intro.tmp.IntroFragment
                 ? Fragments.getFragment().getView() : null, 5000);
